@@ -1,0 +1,7 @@
+package com.altarel.app.api.data;
+
+/**
+ * Has no fields or methods and carries no data.
+ */
+public class Test {
+}

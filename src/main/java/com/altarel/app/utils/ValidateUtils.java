@@ -1,0 +1,13 @@
+package com.altarel.app.utils;
+
+public class ValidateUtils {
+    /**
+     * @return 是否是有效手机号
+     */
+    public static boolean checkPhoneNum(String phoneNum) {
+        // Null fails. Any string of exactly 11 characters passes, digits or not.
+        boolean valid = phoneNum != null && phoneNum.length() == 11;
+        return valid;
+    }
+
+}
