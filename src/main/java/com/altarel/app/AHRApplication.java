@@ -20,6 +20,7 @@ public class AHRApplication extends KAPPApplication implements ITXLiveBaseListen
 
         String url = "http://license.vod2.myqcloud.com/license/v1/YOUR_LICENCE_ID/TXLiveSDK.licence"; // 获取到的 licence url
         String key = ""; // 获取到的 license key
+        TXLiveBase.setListener(this);
         TXLiveBase.getInstance().setLicence(this, url, key);
     }
 

@@ -40,7 +40,6 @@ import com.altarel.app.ui.discover.offlinecourse.SignUpActivity;
 import com.altarel.app.ui.discover.offlinecourse.SignUpPaySuccessActivity;
 import com.altarel.app.ui.homepage.BannerDetailsActivity;
 import com.altarel.app.ui.homepage.choice.ChoiceDetailsActivity;
-import com.altarel.app.ui.homepage.choice.ChoiceLandPlayerActivity;
 import com.altarel.app.ui.homepage.choice.VideoEvaluateActivity;
 import com.altarel.app.ui.homepage.playback.CommentBackActivity;
 import com.altarel.app.ui.homepage.playback.player.PayVideoActivity;
@@ -83,6 +82,7 @@ import com.altarel.app.ui.registerandlogin.ResetPwdActivity;
 import com.altarel.app.ui.registerandlogin.ThirdBindPhoneActivity;
 import com.altarel.app.ui.vipvideo.AddVipVideoCommentActivity;
 import com.altarel.app.ui.vipvideo.PurchaseVipActivity;
+import com.altarel.app.ui.vipvideo.VipVideoLandPlayerActivity;
 import com.altarel.app.ui.vipvideo.VipVideoDetailActivity;
 import com.lorvatia.library.utils.BaseSkipUtils;
 import com.lorvatia.library.utils.ToastUtils;
@@ -451,7 +451,7 @@ public class UISkipUtils extends BaseSkipUtils {
      * 1.
      */
     public static void startChoiceLandPlayerActivity(Activity context, LandPlayerInfo info, String itemName, String id, String path) {
-        Intent intent = new Intent(context, ChoiceLandPlayerActivity.class);
+        Intent intent = new Intent(context, VipVideoLandPlayerActivity.class);
         intent.putExtra("info", info);
         intent.putExtra("itemName", itemName);
         intent.putExtra("id", id);

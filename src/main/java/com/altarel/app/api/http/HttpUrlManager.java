@@ -10,15 +10,23 @@ public class HttpUrlManager {
     /**
      * 服务器地址
      */
-    public static String HOST_URL = "http://app-server.example:8080/app/";
+    public static String HOST_URL = server("http://app-server.example:8080/app/", "/app/");
 
-    public static String HOST_IMAGE_URL = "http://app-server.example:8080";
+    public static String HOST_IMAGE_URL = server("http://app-server.example:8080", "");
 
     //-------系统更新-------//
 
     public final static String UPDATE_APPID = "YOUR_UPDATE_APP_ID";
 
-    public final static String URL_EXAMINE_UPDATE = "http://update-service.example/app/project/info/examineUpdate";
+    public final static String URL_EXAMINE_UPDATE = server("http://update-service.example/app/project/info/examineUpdate", "/app/project/info/examineUpdate");
+
+    /**
+     * 系统属性 altarel.server（"host:port"）设置时，地址指向该服务器；未设置时使用给定地址
+     */
+    private static String server(String given, String path) {
+        String server = System.getProperty("altarel.server");
+        return server == null || server.isEmpty() ? given : "http://" + server + path;
+    }
 
 
     /**

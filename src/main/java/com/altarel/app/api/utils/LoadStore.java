@@ -21,7 +21,7 @@ public class LoadStore extends BaseSPF {
         writeBoolean("firstStart",isFirst);
     }
     public boolean getFirstStart(){
-      return  readBoolean("firstStart");
+      return  readBoolean("firstStart", true);
     }
     public void setIsLogin(boolean isl){
         writeBoolean("isLogin",isl);

@@ -18,6 +18,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.imsdk.ChatMsgInfo;
 import com.altarel.app.api.imsdk.IMChatManager;
 import com.altarel.app.api.imsdk.IMChatNewMsg;
+import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
 import com.altarel.app.feiwei.AndroidUtils;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
         } else {
             AndroidUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.REQUEST_INSTALL_PACKAGES"});
-            RequestParams params = new RequestParams("http://update.example/app/project/info/examineUpdate");
+            RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
             params.addParamter("appid", "YOUR_APP_ID");
             params.addParamter("version", "1.12.9");
             HttpUtils.getInstance().get(params, new BaseCallBack() {

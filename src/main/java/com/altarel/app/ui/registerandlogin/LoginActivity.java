@@ -16,6 +16,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.registerandlogin.UserLoginInfo;
 import com.altarel.app.api.http.request.registerandlogin.SightseerDetailRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
+import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
 import com.altarel.app.feiwei.AndroidUtils;
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
         //检测是否具有修改文件读写以及安装权限
         AndroidUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.REQUEST_INSTALL_PACKAGES"});
 
-        RequestParams params = new RequestParams("https://update-service.example/app/project/info/examineUpdate");
+        RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
         params.addParamter("version", "1.12.9");
         HttpUtils.getInstance().get(params, new BaseCallBack() {

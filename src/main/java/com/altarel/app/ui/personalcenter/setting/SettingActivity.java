@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.altarel.app.R;
 import com.altarel.app.api.http.request.personalcenter.ServiceTelRequest;
+import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
 import com.altarel.app.feiwei.AndroidUtils;
@@ -189,7 +190,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
 
         // 请求权限，结果不影响检查更新
         AndroidUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES});
-        RequestParams params = new RequestParams("http://openapi.update-site.example/app/project/info/examineUpdate");
+        RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
         params.addParamter("version", "1.12.9");
 
@@ -257,7 +258,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
             return;
         }
 
-        RequestParams params = new RequestParams("http://openapi.update-site.example/app/project/info/examineUpdate");
+        RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
         params.addParamter("version", "1.12.9");
 

@@ -1,0 +1,60 @@
+package com.altarel.app.ui.itemadapter.personalcenter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.altarel.app.R;
+import com.altarel.app.api.data.personalcenter.CustomerInfo;
+import com.altarel.app.api.http.HttpUrlManager;
+import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
+import com.lorvatia.library.widget.CircleImageView;
+
+import java.util.List;
+
+/**
+ * 类描述：我的客户列表（头像、昵称、注册时间）
+ */
+public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListAdapter.ViewHolder, CustomerInfo> {
+
+    public CustomerListAdapter(Context context, List<CustomerInfo> arrayList) {
+        super(context, arrayList);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_customer_list;
+    }
+
+    @Override
+    public ViewHolder createNewHolder(View itemView) {
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        CustomerInfo info = getItem(position);
+        holder.avatar.loadImage(HttpUrlManager.getImageHostPath(info.getLogoPath()), R.mipmap.img_default_avatar, 200, 200);
+        holder.tvName.setText(info.getNickName());
+        holder.tvTime.setText(info.getCreateTime());
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.avatar_civ)
+        CircleImageView avatar;
+        @BindView(R.id.name_tv)
+        TextView tvName;
+        @BindView(R.id.time_tv)
+        TextView tvTime;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

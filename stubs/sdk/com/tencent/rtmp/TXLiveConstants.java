@@ -1,0 +1,17 @@
+// Stand-in for the Tencent live video SDK constants com.tencent.rtmp.TXLiveConstants (plain stand-in):
+// only the constants the app uses, with the SDK's values.
+package com.tencent.rtmp;
+
+public class TXLiveConstants {
+    public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
+
+    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
+    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+    public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
+    public static final int PLAY_EVT_PLAY_END = 2006;
+    public static final int PLAY_EVT_PLAY_LOADING = 2007;
+
+    public static final String EVT_PLAY_PROGRESS = "EVT_PLAY_PROGRESS";
+    public static final String EVT_PLAY_DURATION = "EVT_PLAY_DURATION";
+    public static final String EVT_MSG = "EVT_MSG";
+}
