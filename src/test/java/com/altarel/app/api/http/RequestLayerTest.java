@@ -46,8 +46,8 @@ public class RequestLayerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // must be set before HttpUrlManager builds its addresses
-        System.setProperty("altarel.server", "127.0.0.1:" + MockServer.start(0));
+        // surefire points altarel.server (read when HttpUrlManager loads) at this port
+        MockServer.start(Integer.getInteger("altarel.test.port"));
     }
 
     @AfterClass
