@@ -131,7 +131,7 @@ public class CommentBackActivity extends BaseSwipeMoreTableActivity<EvaluateList
                 stopRefresh();
                 if (!response.isLoadMore())
                     arrayList.clear();
-                arrayList.addAll(response.getData());
+                arrayList.addAll((java.util.List<EvaluateListInfo>) response.getData());
                 notifyDataSetChanged();
                 break;
             case 1:

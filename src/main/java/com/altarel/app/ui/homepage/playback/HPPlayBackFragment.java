@@ -128,7 +128,7 @@ public class HPPlayBackFragment extends BaseSwipeMoreTableFragment<HpPlayBackLis
                 // Only a page-1 result clears the list. Load-more pages are appended.
                 if (!response.isLoadMore())
                     arrayList.clear();
-                arrayList.addAll(response.getData());
+                arrayList.addAll((List<HpPlayBackListInfo>) response.getData());
                 notifyDataSetChanged();
                 break;
         }
