@@ -52,8 +52,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         return arrayList == null ? 0 : arrayList.size();
     }
 
+    /**
+     * 超出列表范围时为 null（列表为空时仍显示的占位行）
+     */
     public T getItem(int position) {
-        return arrayList.get(position);
+        return arrayList == null || position < 0 || position >= arrayList.size() ? null : arrayList.get(position);
     }
 
     public List<T> getArrayList() {

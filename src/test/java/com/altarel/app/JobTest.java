@@ -1,0 +1,127 @@
+package com.altarel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.altarel.app.api.http.request.registerandlogin.UserRegisterRequest;
+import com.altarel.app.api.http.request.registerandlogin.VerificationCodeRequest;
+import com.altarel.server.MockServer;
+import com.lorvatia.library.api.http.AsyncHttpRequest;
+import com.lorvatia.library.api.http.BaseResponse;
+import com.lorvatia.library.api.http.OnResponseListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the job tests: the app (AHRApplication from the manifest) against the backend replacement,
+ * which surefire's altarel.server points the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    @Before
+    public void startServer() throws Exception {
+        MockServer.start(Integer.getInteger("altarel.test.port"));
+        // the user grants what the app asks for at start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo("com.altarel.app", PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void stopServer() {
+        MockServer.stop();
+    }
+
+    /** Idles the main looper until the condition holds (requests answer on other threads). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    public static void assertStarted(Class<?> expected, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Runs one of the app's requests and returns the answer (null on failure). */
+    public static BaseResponse answer(AsyncHttpRequest request) throws Exception {
+        final BaseResponse[] result = new BaseResponse[2];
+        request.setOnResponseListener(new OnResponseListener() {
+            @Override
+            public void onStart(BaseResponse response) {
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                result[1] = response;
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                result[0] = response;
+            }
+        });
+        request.executePost();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null || result[1] != null;
+            }
+        });
+        return result[0];
+    }
+
+    /** Registers an account on the backend replacement through the app's own requests. */
+    public static void register(String phone, String pwd) throws Exception {
+        VerificationCodeRequest code = new VerificationCodeRequest();
+        code.setPhone(phone);
+        code.setType("1");
+        UserRegisterRequest register = new UserRegisterRequest();
+        register.setUserName(phone);
+        register.setPwd(pwd);
+        register.setCode((String) answer(code).getData());
+        assertNotNull(answer(register));
+    }
+}
