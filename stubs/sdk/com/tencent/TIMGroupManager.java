@@ -57,6 +57,16 @@ public class TIMGroupManager {
         TIMManager.postSuccess(cb, id);
     }
 
+    /**
+     * Test code only: a group under a fixed id owned by this user, standing in for a group made
+     * earlier on the IM service (TestChatActivity joins such ids).
+     */
+    public void createGroupForTest(String groupId, String name) {
+        synchronized (TIMManager.LOCK) {
+            GROUPS.put(groupId, new Group(groupId, name, manager.identifier));
+        }
+    }
+
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
         synchronized (TIMManager.LOCK) {
             Group group = checkGroup(groupId, cb);

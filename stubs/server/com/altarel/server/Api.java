@@ -135,7 +135,8 @@ class Api {
         on("/livevideo/getVideoDetailByUid.do", r -> {
             String id = need("videos", r.get("id"), "视频不存在").get("id").getAsString();
             JsonObject i = new JsonObject();
-            i.addProperty("isComment", has("videoComments", r.get("uid"), "videoId", id) ? 1 : 0);
+            // the trailer screen reads isComment as the remind flag ("用作是否提醒")
+            i.addProperty("isComment", has("reminds", r.get("uid"), "videoId", id) ? 1 : 0);
             i.addProperty("isRemind", has("reminds", r.get("uid"), "videoId", id) ? 1 : 0);
             return ok(i);
         });
@@ -162,7 +163,6 @@ class Api {
             JsonObject u = user(r, "uid");
             table("liveApplies").add(obj("uid", s(u, "id"), "realName", required(r, "realName", "请输入真实姓名"),
                     "tel", required(r, "tel", "请输入联系电话"), "createTime", now()));
-            u.addProperty("isLive", "1");
             return ok();
         });
         on("/liveonline/getLiveOnlineList.do", r -> {
@@ -276,8 +276,10 @@ class Api {
             return with(o, "money", s(u, "balance"));
         });
         on("/user/getUserBankInfo.do", r -> {
-            List<JsonObject> cards = where("bankCards", eq("uid", s(user(r, "uid"), "id")));
-            return ok(cards.isEmpty() ? obj("id", "") : copy(cards.get(0), "uid"));
+            JsonObject u = user(r, "uid");
+            List<JsonObject> cards = where("bankCards", eq("uid", s(u, "id")));
+            // with the withdrawable amount, which the withdraw screens read from the bank info
+            return ok(with(cards.isEmpty() ? obj("id", "") : copy(cards.get(0), "uid"), "totalAmount", s(u, "balance")));
         });
         on("/user/saveUserBankInfo.do", r -> {
             String uid = s(user(r, "uid"), "id");
@@ -417,12 +419,12 @@ class Api {
         return u;
     }
 
-    /** What the app sees of a user: no open ids, balance or raw VIP end; isWatch and vipDate (ms left) computed. */
+    /** What the app sees of a user: no open ids or balance; isWatch computed, vipDate the VIP end (ms, "0" never bought) as TimeUtils.formatDuring reads it. */
     private JsonObject userView(JsonObject u) {
         long left = vipLeft(u);
         JsonObject v = copy(u, "wechat", "qq", "vipUntil", "balance");
         v.addProperty("isWatch", left > 0 ? "1" : "0");
-        v.addProperty("vipDate", String.valueOf(left));
+        v.addProperty("vipDate", s(u, "vipUntil"));
         return v;
     }
 
@@ -439,6 +441,25 @@ class Api {
     private JsonObject userByName(String phone) {
         List<JsonObject> found = where("users", eq("userName", phone));
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Test code only (MockServer.setUser). */
+    void setUser(String phone, String key, String value) {
+        userByName(phone).addProperty(key, value);
+    }
+
+    /** Test code only (MockServer.setOrder). */
+    void setOrder(String orderNo, String key, String value) {
+        for (String t : new String[]{"productOrders", "courseOrders"}) {
+            for (JsonObject o : table(t)) if (s(o, "orderNo").equals(orderNo)) o.addProperty(key, value);
+        }
+    }
+
+    /** Test code only (MockServer.addCopy). */
+    void addCopy(String table, String id, String... keyValues) {
+        JsonObject o = with(copy(need(table, id, table + " " + id)), "id", newId());
+        for (int i = 0; i < keyValues.length; i += 2) o.addProperty(keyValues[i], keyValues[i + 1]);
+        table(table).add(o);
     }
 
     private static String phone(Req r, String key) {
@@ -579,11 +600,19 @@ class Api {
             to.addProperty("balance", fmt(Double.parseDouble(s(to, "balance")) + amount));
             record(to, "2", "收到" + s(u, "nickName") + "的红包", amount);
         }
+        JsonObject inviter = byId("users", s(u, "uidFrom"));
+        if (inviter != null && "员工".equals(s(inviter, "userTag"))) {
+            double cut = amount * Double.parseDouble(conf("commissionRate"));
+            inviter.addProperty("balance", fmt(Double.parseDouble(s(inviter, "balance")) + cut));
+            record(inviter, "4", s(u, "nickName") + "消费分佣", cut).addProperty("nickName", s(u, "nickName"));
+        }
     }
 
-    /** Money records: type 1 spent, 2 received, 3 withdrawn (4 commission: none is paid out here). */
-    private void record(JsonObject u, String type, String title, double amount) {
-        table("records").add(obj("id", newId(), "uid", s(u, "id"), "type", type, "remark", title, "amount", fmt(amount), "createTime", now()));
+    /** Money records: type 1 spent, 2 received, 3 withdrawn, 4 commission of a staff member on what a customer paid. */
+    private JsonObject record(JsonObject u, String type, String title, double amount) {
+        JsonObject row = obj("id", newId(), "uid", s(u, "id"), "type", type, "remark", title, "amount", fmt(amount), "createTime", now());
+        table("records").add(row);
+        return row;
     }
 
     private static String sum(List<JsonObject> records, String type) {

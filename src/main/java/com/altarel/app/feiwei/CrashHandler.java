@@ -37,7 +37,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// 再次 init 时不把自己当作原来的处理器（否则交给自己，无限递归）
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

@@ -113,7 +113,7 @@ public class OutpourTypeActivity extends BaseActivity implements  OnResponseList
                     switch (data.getType()){
                         case "WECHAT":
                             if (data.getState()==1){
-                                UISkipUtils.startOutpourActivity(this);
+                                UISkipUtils.startOutpourActivity(this, info);
                             }else {
                                 UMManagerAPI.getInstances().getAuthUtils().authWX(OutpourTypeActivity.this, new OnAuthStateListener() {
                                     @Override

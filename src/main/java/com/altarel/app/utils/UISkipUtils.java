@@ -19,6 +19,7 @@ import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.data.personalcenter.StartNormalLiveInfo;
 import com.altarel.app.api.data.personalcenter.UserBankInfo;
 import com.altarel.app.api.data.vipvideo.VipVideoListInfo;
+import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.OutpourActivity;
 import com.altarel.app.ui.OutpourTypeActivity;
 import com.altarel.app.ui.TestActivity;
@@ -342,13 +343,16 @@ public class UISkipUtils extends BaseSkipUtils {
         activity.startActivity(intent);
     }
 
-    public static void startOutpourActivity(Activity activity) {
+    public static void startOutpourActivity(Activity activity, UserBankInfo info) {
         Intent intent = new Intent(activity, OutpourActivity.class);
+        intent.putExtra("info", info);
         activity.startActivity(intent);
     }
 
     public static void startFillBankCardActivity(Activity activity, UserBankInfo info) {
         Intent intent = new Intent(activity, FillBankCardActivity.class);
+        intent.putExtra("isPwdSet", TextUtils.isEmpty(LoadStore.getInstances().getPwd()) ? 0 : 1);
+        intent.putExtra("maxDraw", info == null || TextUtils.isEmpty(info.getTotalAmount()) ? 0 : Double.valueOf(info.getTotalAmount()));
         intent.putExtra("info", info);
         activity.startActivity(intent);
     }

@@ -88,6 +88,7 @@ public class AddVipVideoCommentActivity extends BaseActivity implements OnRespon
         mDelayLoadDialog.dismiss();
         ToastUtils.showToast("评论提交成功！");
         BroadNotifyUtils.sendReceiver(8,null);
+        setResult(RESULT_OK);
         finish();
     }
 

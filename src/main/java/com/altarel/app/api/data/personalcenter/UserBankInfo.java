@@ -17,7 +17,7 @@ public class UserBankInfo implements Serializable {
     private String cardNo;
     /** 开户行 */
     private String bankAddress;
-    /** 可提现金额（本地赋值） */
+    /** 可提现金额（随银行卡信息返回，部分页面本地赋值） */
     private String totalAmount;
 
     public String getId() {

@@ -371,4 +371,10 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
         UISkipUtils.startPaySuccessActivity(this, orderId);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadNotifyUtils.removeReceiver(this);
+    }
 }

@@ -241,4 +241,10 @@ public class SignUpActivity extends BaseActivity implements BroadNotifyUtils.Mes
         UISkipUtils.startSignUpPaySuccessActivity(this, courseOrderInfo.getOrderId());
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadNotifyUtils.removeReceiver(this);
+    }
 }

@@ -222,7 +222,7 @@ public class StoreOrderDetailActivity extends BaseSwipeActivity implements OnRes
         }
 
         receiver.setText(info.getDeliveryName());
-        receiverPhone.setText(info.getDeliveryNo());
+        receiverPhone.setText(info.getDeliveryPhone());
         receiverAddress.setText(info.getDeliveryAddress());
         image.loadImage(HttpUrlManager.getImageHostPath(info.getLogoPath()), R.mipmap.default_image);
         title.setText(info.getItemRemark());

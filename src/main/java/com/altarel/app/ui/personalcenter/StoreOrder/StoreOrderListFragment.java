@@ -159,6 +159,9 @@ public class StoreOrderListFragment extends BaseSwipeMoreTableFragment<ProductOr
         markPosition = position;
         // The position and id are kept for when the popup answers.
         id = arrayList.get(markPosition).getId();
+        hintPopUp.setStringContent("确认收货");
+        hintPopUp.setStringCancel("取消");
+        hintPopUp.setStringConfirm("确认");
         hintPopUp.showPopup(R.id.refresh_layout);
     }
 

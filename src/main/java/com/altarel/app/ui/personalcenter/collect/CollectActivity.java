@@ -55,6 +55,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
         viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
