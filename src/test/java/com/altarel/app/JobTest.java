@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.altarel.app.api.http.request.registerandlogin.UserRegisterRequest;
 import com.altarel.app.api.http.request.registerandlogin.VerificationCodeRequest;
+import com.altarel.app.ui.mainactivity.MainActivity;
+import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.altarel.server.MockServer;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -136,5 +139,24 @@ public abstract class JobTest {
         register.setPwd(pwd);
         register.setCode((String) answer(code).getData());
         assertNotNull(answer(register));
+    }
+
+    /** Taps a view and lets the main looper run what the tap posted (ButterKnife's click guard resets). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the app's start to the Me tab, then taps an entry; returns the intent the app started. */
+    protected static Intent openFromMe(int entry) throws Exception {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity main = launch(nextStarted());
+        main.findViewById(R.id.fragment_table_personalcenter).performClick();
+        idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what was started before the tap
+        }
+        main.findViewById(entry).performClick();
+        return nextStarted();
     }
 }

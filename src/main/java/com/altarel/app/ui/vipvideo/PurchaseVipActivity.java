@@ -196,6 +196,7 @@ public class PurchaseVipActivity extends BaseActivity implements OnResponseListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BroadNotifyUtils.removeReceiver(this);
         if (wv != null) {
             wv.clearCache(true);
         }

@@ -131,12 +131,6 @@ public abstract class SignedInTest extends JobTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Taps a view and lets ButterKnife's click guard reset. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }

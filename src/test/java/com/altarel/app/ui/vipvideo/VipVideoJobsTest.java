@@ -228,11 +228,6 @@ public class VipVideoJobsTest extends JobTest {
         return shadowOf((WebView) page(detail, index).findViewById(R.id.wv)).getLastLoadedUrl();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

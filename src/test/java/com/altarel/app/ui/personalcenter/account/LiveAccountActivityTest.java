@@ -24,8 +24,6 @@ import com.altarel.app.api.http.request.registerandlogin.VerificationCodeRequest
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.OutpourActivity;
 import com.altarel.app.ui.OutpourTypeActivity;
-import com.altarel.app.ui.mainactivity.MainActivity;
-import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.altarel.app.ui.registerandlogin.ThirdBindPhoneActivity;
 import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
@@ -154,14 +152,6 @@ public class LiveAccountActivityTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setIsLogin(true);
         return LoadStore.getInstances();
-    }
-
-    private static Intent openFromMe(int entry) throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = launch(nextStarted());
-        main.findViewById(R.id.fragment_table_personalcenter).performClick();
-        idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
-        return tap(main, entry);
     }
 
     /** Taps a view and returns the next screen the app starts (after anything started before). */

@@ -3,9 +3,7 @@ package com.altarel.app.ui.personalcenter.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,14 +13,10 @@ import com.altarel.app.api.data.homepage.LiveSaveOrderInfo;
 import com.altarel.app.api.http.request.homepage.SaveUserOrderRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
 import com.altarel.app.api.utils.LoadStore;
-import com.altarel.app.ui.mainactivity.MainActivity;
-import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 33: a normal user's account, from the Me tab. */
 public class MyAccountActivityTest extends JobTest {
@@ -62,18 +56,5 @@ public class MyAccountActivityTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setIsLogin(true);
         return LoadStore.getInstances();
-    }
-
-    /** From the app's start to the Me tab, then taps an entry; returns the intent the app started. */
-    private static Intent openFromMe(int entry) throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = launch(nextStarted());
-        main.findViewById(R.id.fragment_table_personalcenter).performClick();
-        idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what was started before the tap
-        }
-        main.findViewById(entry).performClick();
-        return nextStarted();
     }
 }

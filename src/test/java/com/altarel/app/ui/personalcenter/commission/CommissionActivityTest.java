@@ -98,14 +98,6 @@ public class CommissionActivityTest extends JobTest {
         return LoadStore.getInstances();
     }
 
-    private static Intent openFromMe(int entry) throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = launch(nextStarted());
-        main.findViewById(R.id.fragment_table_personalcenter).performClick();
-        idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
-        return tap(main, entry);
-    }
-
     private static Intent tap(Activity screen, int id) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what was started before the tap

@@ -26,8 +26,6 @@ import com.altarel.app.api.data.personalcenter.StartNormalLiveInfo;
 import com.altarel.app.api.http.request.homepage.GetLiveVideoListRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
 import com.altarel.app.api.utils.LoadStore;
-import com.altarel.app.ui.mainactivity.MainActivity;
-import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -153,14 +151,6 @@ public class StartLiveActivityTest extends JobTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static Intent openFromMe(int entry) throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = launch(nextStarted());
-        main.findViewById(R.id.fragment_table_personalcenter).performClick();
-        idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
-        return tap(main, entry);
     }
 
     private static Intent tap(Activity screen, int id) throws Exception {
