@@ -154,7 +154,7 @@ class Api {
             String uid = s(user(r, "uid"), "id");
             return ok(page(where("videos", v -> s(v, "videoTag").equals(r.get("videoTag")) && paid("live", uid, s(v, "id"))), r, v -> videoView(v, r)));
         });
-        on("/user/saveUserOrder.do", r -> payOrder("gift", user(r, "uid"), required(r, "toUid", "主播不存在"),
+        on("/user/saveUserOrder.do", r -> payOrder("gift", user(r, "uid"), s(need("users", r.get("toUid"), "主播不存在"), "id"),
                 amount(r.get("payAmount"), "请输入正确的金额"), "红包", r));
         on("/livevideo/saveLiveData.do", r -> startLive(r, "videos"));
         on("/liveonline/saveLiveData.do", r -> startLive(r, "onlineLives"));
@@ -242,7 +242,8 @@ class Api {
         on("/courseorder/getCourseOrderDetail.do", r -> ok(copy(need("courseOrders", r.get("id"), "订单不存在"), "uid")));
         on("/courseorder/getCourseOrderList.do", r -> {
             String uid = s(user(r, "uid"), "id"), isPay = "2".equals(r.get("type")) ? "1" : "0";
-            return ok(page(newest(where("courseOrders", o -> s(o, "uid").equals(uid) && s(o, "isPay").equals(isPay))), r, o -> copy(o, "uid")));
+            return ok(page(newest(where("courseOrders", o -> s(o, "uid").equals(uid) && s(o, "isPay").equals(isPay)
+                    && !s(o, "payTime").isEmpty())), r, o -> copy(o, "uid")));
         });
         on("/useridentity/getUserIdentityList.do", r -> ok(page(where("identities", i -> (r.get("status").isEmpty()
                 || s(i, "status").equals(r.get("status"))) && (s(i, "itemName").contains(r.get("itemName"))
@@ -456,10 +457,11 @@ class Api {
     }
 
     /** Test code only (MockServer.addCopy). */
-    void addCopy(String table, String id, String... keyValues) {
+    String addCopy(String table, String id, String... keyValues) {
         JsonObject o = with(copy(need(table, id, table + " " + id)), "id", newId());
         for (int i = 0; i < keyValues.length; i += 2) o.addProperty(keyValues[i], keyValues[i + 1]);
         table(table).add(o);
+        return s(o, "id");
     }
 
     private static String phone(Req r, String key) {
@@ -578,15 +580,23 @@ class Api {
         for (String t : new String[]{"payOrders", "productOrders", "courseOrders"}) {
             for (JsonObject o : table(t)) {
                 if (!s(o, "orderNo").equals(orderNo)) continue;
-                if (s(o, "payTime").isEmpty()) markPaid(o);
+                if (s(o, "payTime").isEmpty()) markPaid(t, o);
                 return true;
             }
         }
         return false;
     }
 
-    private void markPaid(JsonObject o) {
+    /** A product order then enters the state lists and takes its stock; a course order counts as a place and gets its code. */
+    private void markPaid(String table, JsonObject o) {
         o.addProperty("payTime", now());
+        if (table.equals("productOrders")) {
+            JsonObject sku = sku(need("products", s(o, "productId"), "商品不存在"), s(o, "color"), s(o, "size"));
+            sku.addProperty("number", String.valueOf(toInt(s(sku, "number")) - toInt(s(o, "qty"))));
+            o.addProperty("state", "1");
+        } else if (table.equals("courseOrders")) {
+            o.addProperty("courseCode", String.format(Locale.US, "%08d", random.nextInt(100000000)));
+        }
         JsonObject u = byId("users", s(o, "uid"));
         double amount = Double.parseDouble(s(o, "payAmount"));
         if (u == null) return;
@@ -675,12 +685,7 @@ class Api {
     }
 
     private JsonObject saveProductOrder(Req r) {
-        JsonObject u = user(r, "uid"), p = need("products", r.get("productId"), "商品不存在"), sku = null;
-        for (JsonElement e : p.getAsJsonArray("skus")) {
-            JsonObject k = e.getAsJsonObject();
-            if (s(k, "color").equals(r.get("color")) && s(k, "size").equals(r.get("size"))) sku = k;
-        }
-        if (sku == null) throw new Fail("请选择颜色和尺码");
+        JsonObject u = user(r, "uid"), p = need("products", r.get("productId"), "商品不存在"), sku = sku(p, r.get("color"), r.get("size"));
         int qty = toInt(r.get("qty")), stock = toInt(s(sku, "number"));
         if (qty < 1) throw new Fail("请选择购买数量");
         if (qty > stock) throw new Fail("库存不足");
@@ -688,16 +693,23 @@ class Api {
         String method = payMethod(r);
         double fee = "1".equals(s(p, "isFreight")) ? 0 : Double.parseDouble(conf("freight"));
         double total = qty * Double.parseDouble(s(sku, "price")) + fee;
-        sku.addProperty("number", String.valueOf(stock - qty));
         JsonObject o = obj("id", newId(), "orderNo", orderNo(), "uid", s(u, "id"), "productId", s(p, "id"),
                 "itemRemark", s(p, "itemRemark"), "logoPath", s(p, "logoPath"), "color", s(sku, "color"), "size", s(sku, "size"),
                 "qty", String.valueOf(qty), "price", s(sku, "price"), "payAmount", fmt(total), "payMethod", method, "payTime", "",
                 "deliveryName", r.get("deliveryName"), "deliveryPhone", r.get("deliveryPhone"), "deliveryAddress", r.get("deliveryAddress"),
-                "deliveryAmount", fmt(fee), "deliveryCompany", "", "deliveryNo", "", "state", "1", "createTime", now(),
+                "deliveryAmount", fmt(fee), "deliveryCompany", "", "deliveryNo", "", "state", "0", "createTime", now(),
                 "commentTime", "", "commentRemark", "", "commentStar", "0");
         o.add("commentPhoto", new JsonArray());
         table("productOrders").add(o);
         return ok(payInfo(o, total, s(p, "itemRemark")));
+    }
+
+    private static JsonObject sku(JsonObject product, String color, String size) {
+        for (JsonElement e : product.getAsJsonArray("skus")) {
+            JsonObject k = e.getAsJsonObject();
+            if (s(k, "color").equals(color) && s(k, "size").equals(size)) return k;
+        }
+        throw new Fail("请选择颜色和尺码");
     }
 
     /** type 1 confirms receipt of a shipped order (state 2 -> 3), type 2 reviews a finished one. */
@@ -774,7 +786,8 @@ class Api {
     }
 
     private boolean full(JsonObject course) {
-        return toInt(s(course, "signed")) + where("courseOrders", eq("courseId", s(course, "id"))).size() >= toInt(s(course, "capacity"));
+        return toInt(s(course, "signed")) + where("courseOrders", o -> s(o, "courseId").equals(s(course, "id"))
+                && !s(o, "payTime").isEmpty()).size() >= toInt(s(course, "capacity"));
     }
 
     private JsonObject saveCourseOrder(Req r) {
@@ -783,8 +796,7 @@ class Api {
         JsonObject o = obj("id", newId(), "orderNo", orderNo(), "uid", s(u, "id"), "courseId", s(c, "id"),
                 "studentName", required(r, "studentName", "请填写学员姓名"), "studentPhone", required(r, "studentPhone", "请填写学员电话"),
                 "studentIdCard", required(r, "studentIdCard", "请填写身份证号"), "studentAddress", r.get("studentAddress"),
-                "payMethod", payMethod(r), "payTime", "", "isPay", "0", "paymentTime", "", "createTime", now(),
-                "courseCode", String.format(Locale.US, "%08d", random.nextInt(100000000)));
+                "payMethod", payMethod(r), "payTime", "", "isPay", "0", "paymentTime", "", "createTime", now(), "courseCode", "");
         for (String k : new String[]{"itemName", "startDate", "province", "city", "district", "address"}) o.addProperty(k, s(c, k));
         double deposit = Double.parseDouble(s(c, "frontMoney"));
         o.addProperty("payAmount", fmt(deposit));
@@ -800,6 +812,7 @@ class Api {
     String page(Req r) {
         String p = r.path;
         JsonObject pages = seed.getAsJsonObject("pages");
+        if (p.equals("/")) return html("官方网站", s(pages, "官方网站"), "");
         if (p.equals("/public/getPublicDetail.do")) {
             String title = r.get("title");
             return pages.has(title) ? html(title, s(pages, title), "") : null;

@@ -21,6 +21,11 @@ public class HttpUrlManager {
     public final static String URL_EXAMINE_UPDATE = server("http://update-service.example/app/project/info/examineUpdate", "/app/project/info/examineUpdate");
 
     /**
+     * 官方网站（设置页）
+     */
+    public final static String URL_OFFICIAL_SITE = server("http://ios.update-site.example", "/");
+
+    /**
      * 系统属性 altarel.server（"host:port"）设置时，地址指向该服务器；未设置时使用给定地址
      */
     private static String server(String given, String path) {

@@ -22,8 +22,10 @@ import android.widget.TextView;
 
 import com.altarel.app.JobTest;
 import com.altarel.app.R;
+import com.altarel.app.api.data.discover.offlinecourse.CourseOrderDetailInfo;
 import com.altarel.app.api.data.registerandlogin.UserLoginInfo;
 import com.altarel.app.api.http.HttpUrlManager;
+import com.altarel.app.api.http.request.discover.offlinecourse.CourseOrderDetailRequest;
 import com.altarel.app.api.http.request.personalcenter.ProductCollectListRequest;
 import com.altarel.app.api.http.request.personalcenter.SaveAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.StartOnlineLiveRequest;
@@ -261,7 +263,11 @@ public class DiscoverJobsTest extends JobTest {
         PayClient.setPaidForTest(true);
         tap(signUp.findViewById(R.id.zfb_rb));
         tap(signUp.findViewById(R.id.pay));
-        final SignUpPaySuccessActivity done = launch(nextStarted());
+        Intent success = nextStarted();
+        CourseOrderDetailRequest order = new CourseOrderDetailRequest();
+        order.setId(success.getStringExtra("id"));
+        assertTrue(MockServer.pay(((CourseOrderDetailInfo) answer(order).getData()).getOrderNo())); // the provider's notify gives the code
+        final SignUpPaySuccessActivity done = launch(success);
         idleUntil(() -> !text(done, R.id.course_num).isEmpty());
         assertEquals("剪发基础班", text(done, R.id.title_tv));
         assertNotNull(((ImageView) done.findViewById(R.id.QRCode_niv)).getDrawable());

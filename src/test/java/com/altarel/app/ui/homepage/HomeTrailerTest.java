@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.lorvatia.library.widget.CarouselWidget;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -123,7 +125,7 @@ public class HomeTrailerTest extends JobTest {
     }
 
     @Test
-    public void webPagesShowTheAgreementHelpAndAboutPages() throws Exception {
+    public void webPagesShowTheAgreementHelpAboutAndSitePages() throws Exception {
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register.findViewById(R.id.deal));
         BannerDetailsActivity agreement = launch(nextStarted());
@@ -139,6 +141,9 @@ public class HomeTrailerTest extends JobTest {
         BannerDetailsActivity about = launch(nextStarted());
         assertEquals("关于我们", text(about, R.id.library_title_tv));
         assertTrue(fetch(loadedUrl(about, R.id.web_view)).contains("在线学习平台"));
+        click(setting.findViewById(R.id.about_us_click2));
+        WebView site = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        assertTrue(fetch(shadowOf(site).getLastLoadedUrl()).contains("官方网站"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -31,8 +31,10 @@ public class CourseOrderActivityTest extends SignedInTest {
     @Test
     public void offlineOrdersByBalanceAndBoughtVideosOpenTheirScreens() throws Exception {
         signIn("13900000311");
-        String due = courseOrder();
-        String paid = courseOrder();
+        String onePlace = MockServer.addCopy("courses", "1", "signed", "29");
+        courseOrder(onePlace, false); // deposit not paid: listed nowhere, and it takes no place
+        String due = courseOrder(onePlace, true);
+        String paid = courseOrder("1", true);
         MockServer.setOrder(paid, "isPay", "1");
         MockServer.setOrder(paid, "paymentTime", "2024-07-01 10:00");
         videoOrder("4", "29.90");
@@ -69,10 +71,10 @@ public class CourseOrderActivityTest extends SignedInTest {
         assertStarted(PlayerBackSeedActivity.class, nextStarted());
     }
 
-    /** Signs up for the basic cutting class through the app's request; the deposit is paid. */
-    private static String courseOrder() throws Exception {
+    /** Signs up for the course through the app's request; if asked, the deposit is paid. */
+    private static String courseOrder(String courseId, boolean pay) throws Exception {
         CourseOfflineOrderRequest request = new CourseOfflineOrderRequest();
-        request.setCourseId("1");
+        request.setCourseId(courseId);
         request.setPayAmount("500.00");
         request.setPayMethod("支付宝");
         request.setStudentName("林小燕");
@@ -80,7 +82,9 @@ public class CourseOrderActivityTest extends SignedInTest {
         request.setStudentIdCard("440101199001011234");
         request.setStudentAddress("广州");
         String orderNo = ((CourseOrderInfo) answer(request).getData()).getOrderNo();
-        assertTrue(MockServer.pay(orderNo));
+        if (pay) {
+            assertTrue(MockServer.pay(orderNo));
+        }
         return orderNo;
     }
 

@@ -33,9 +33,10 @@ public class StoreOrderActivityTest extends SignedInTest {
     @Test
     public void threeTabsAndConfirmReceiptLeadToTheReview() throws Exception {
         signIn("13900000301");
-        order();
-        ship(order());
-        ship(order());
+        order(50, false); // the whole stock, left at the cashier: listed in no tab, and it keeps no stock
+        order(1, true);
+        ship(order(1, true));
+        ship(order(1, true));
         StoreOrderActivity orders = open(StoreOrderActivity.class);
         ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
         RecyclerView waiting = list(pager, 0), shipped = list(pager, 1), done = list(pager, 2);
@@ -68,7 +69,7 @@ public class StoreOrderActivityTest extends SignedInTest {
     @Test
     public void reviewWithPhotosFromTheOrderDetail() throws Exception {
         signIn("13900000302");
-        ship(order());
+        ship(order(1, true));
         StoreOrderActivity orders = open(StoreOrderActivity.class);
         ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
         waitRows(list(pager, 1), 1);
@@ -125,22 +126,24 @@ public class StoreOrderActivityTest extends SignedInTest {
         assertEquals(3, rows((RecyclerView) again.findViewById(R.id.recycler_view)));
     }
 
-    /** Buys one jar of hair mask through the app's order request and pays it as the pay provider would. */
-    private static WXOrderInfo order() throws Exception {
+    /** Buys jars of hair mask through the app's order request and, if asked, pays it as the pay provider would. */
+    private static WXOrderInfo order(int jars, boolean pay) throws Exception {
         SaveOrderRequest request = new SaveOrderRequest();
         request.setProductId("2");
         request.setColor("标准");
         request.setSize("250ml");
         request.setPrice("59.00");
-        request.setQty("1");
-        request.setPayAmount("59.00");
+        request.setQty(String.valueOf(jars));
+        request.setPayAmount(String.format("%.2f", 59.00 * jars));
         request.setPayMethod("微信");
         request.setDeliveryName("林小姐");
         request.setDeliveryPhone("13900000309");
         request.setDeliveryAmount("0");
         request.setDeliveryAddress("广东省广州市天河区体育西路1号");
         WXOrderInfo order = (WXOrderInfo) answer(request).getData();
-        assertTrue(MockServer.pay(order.getOrderNo()));
+        if (pay) {
+            assertTrue(MockServer.pay(order.getOrderNo()));
+        }
         return order;
     }
 

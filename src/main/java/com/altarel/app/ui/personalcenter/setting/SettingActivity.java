@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
                 break;
             case R.id.about_us_click2:
                 WebView wv = new WebView(this);//创建webview对象
-                wv.loadUrl("http://ios.update-site.example");//设置超链接地址
+                wv.loadUrl(HttpUrlManager.URL_OFFICIAL_SITE);//设置超链接地址
                 wv.setWebChromeClient(new WebChromeClient());
                 wv.setWebViewClient(new WebViewClient() {
                     @Override

@@ -2,6 +2,7 @@ package com.altarel.app.ui.personalcenter.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,8 @@ public class MyAccountActivityTest extends JobTest {
         gift.setPayAmount("66");
         gift.setPayMethod("微信");
         assertTrue(MockServer.pay(((LiveSaveOrderInfo) answer(gift).getData()).getOrderNo()));
+        gift.setToUid("nobody");
+        assertNull(answer(gift)); // 主播不存在: a red packet goes to a user only
         signIn("13900003301", "secret33");
 
         MyAccountActivity account = launch(openFromMe(R.id.my_count));
