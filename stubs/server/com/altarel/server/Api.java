@@ -242,8 +242,7 @@ class Api {
         on("/courseorder/getCourseOrderDetail.do", r -> ok(copy(need("courseOrders", r.get("id"), "订单不存在"), "uid")));
         on("/courseorder/getCourseOrderList.do", r -> {
             String uid = s(user(r, "uid"), "id"), isPay = "2".equals(r.get("type")) ? "1" : "0";
-            return ok(page(newest(where("courseOrders", o -> s(o, "uid").equals(uid) && s(o, "isPay").equals(isPay)
-                    && !s(o, "payTime").isEmpty())), r, o -> copy(o, "uid")));
+            return ok(page(newest(where("courseOrders", o -> s(o, "uid").equals(uid) && s(o, "isPay").equals(isPay) && isPaid(o))), r, o -> copy(o, "uid")));
         });
         on("/useridentity/getUserIdentityList.do", r -> ok(page(where("identities", i -> (r.get("status").isEmpty()
                 || s(i, "status").equals(r.get("status"))) && (s(i, "itemName").contains(r.get("itemName"))
@@ -570,7 +569,7 @@ class Api {
 
     private boolean paid(String kind, String uid, String target) {
         for (JsonObject o : table("payOrders")) {
-            if (s(o, "kind").equals(kind) && s(o, "uid").equals(uid) && s(o, "target").equals(target) && !s(o, "payTime").isEmpty()) return true;
+            if (s(o, "kind").equals(kind) && s(o, "uid").equals(uid) && s(o, "target").equals(target) && isPaid(o)) return true;
         }
         return false;
     }
@@ -580,11 +579,16 @@ class Api {
         for (String t : new String[]{"payOrders", "productOrders", "courseOrders"}) {
             for (JsonObject o : table(t)) {
                 if (!s(o, "orderNo").equals(orderNo)) continue;
-                if (s(o, "payTime").isEmpty()) markPaid(t, o);
+                if (!isPaid(o)) markPaid(t, o);
                 return true;
             }
         }
         return false;
+    }
+
+    /** An order counts (in lists, stock, places, purchases) only once the pay notify has set its pay time. */
+    private static boolean isPaid(JsonObject order) {
+        return !s(order, "payTime").isEmpty();
     }
 
     /** A product order then enters the state lists and takes its stock; a course order counts as a place and gets its code. */
@@ -786,8 +790,7 @@ class Api {
     }
 
     private boolean full(JsonObject course) {
-        return toInt(s(course, "signed")) + where("courseOrders", o -> s(o, "courseId").equals(s(course, "id"))
-                && !s(o, "payTime").isEmpty()).size() >= toInt(s(course, "capacity"));
+        return toInt(s(course, "signed")) + where("courseOrders", o -> s(o, "courseId").equals(s(course, "id")) && isPaid(o)).size() >= toInt(s(course, "capacity"));
     }
 
     private JsonObject saveCourseOrder(Req r) {
