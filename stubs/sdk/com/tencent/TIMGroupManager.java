@@ -31,6 +31,16 @@ public class TIMGroupManager {
     static final Map<String, Group> GROUPS = new LinkedHashMap<>();
     private static int nextGroupNo = 1;
 
+    // The groups the IM service already holds before the app runs: the two debug groups that
+    // TestChatActivity joins, and the rooms of the backend's seeded lives (stubs/server/seed.json),
+    // owned by their hosts.
+    static {
+        for (String[] group : new String[][]{{"@TGS#aOXYWYYEB", "vh123456", "admin"}, {"@TGS#aMBZWYYEJ", "vh123456", "admin"},
+                {"@TGS#live5", "男士油头造型", "host3"}, {"@TGS#live6", "编发入门", "host4"}}) {
+            GROUPS.put(group[0], new Group(group[0], group[1], group[2]));
+        }
+    }
+
     private static final TIMGroupManager INSTANCE = new TIMGroupManager(TIMManager.getInstance());
 
     private final TIMManager manager;
@@ -55,16 +65,6 @@ public class TIMGroupManager {
             GROUPS.put(id, new Group(id, name, manager.identifier));
         }
         TIMManager.postSuccess(cb, id);
-    }
-
-    /**
-     * Test code only: a group under a fixed id owned by this user, standing in for a group made
-     * earlier on the IM service (TestChatActivity joins such ids).
-     */
-    public void createGroupForTest(String groupId, String name) {
-        synchronized (TIMManager.LOCK) {
-            GROUPS.put(groupId, new Group(groupId, name, manager.identifier));
-        }
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {

@@ -2,7 +2,9 @@
 // network, no decoder, no renderer). startPlay accepts an rtmp/http/https address and then plays
 // a short simulated timeline on the main thread: PLAY_EVT_PLAY_BEGIN, one PLAY_EVT_PLAY_PROGRESS
 // a second (EVT_PLAY_PROGRESS / EVT_PLAY_DURATION in seconds) for SIMULATED_DURATION seconds,
-// then PLAY_EVT_PLAY_END. pause/resume/seek/stopPlay act on that timeline.
+// then PLAY_EVT_PLAY_END. A live stream (PLAY_TYPE_LIVE_RTMP / PLAY_TYPE_LIVE_FLV) has no such
+// timeline: after PLAY_EVT_PLAY_BEGIN it plays on until stopPlay. pause/resume/seek/stopPlay act
+// on that timeline.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -24,6 +26,7 @@ public class TXLivePlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
 
+    private boolean live;
     private boolean playing;
     private boolean paused;
     private boolean begun;
@@ -35,6 +38,8 @@ public class TXLivePlayer {
             if (!begun) {
                 begun = true;
                 event(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "开始播放", null);
+            } else if (live) {
+                return;
             } else if (position < SIMULATED_DURATION) {
                 position++;
                 Bundle param = new Bundle();
@@ -79,6 +84,7 @@ public class TXLivePlayer {
             return -2;
         }
         stopPlay(false);
+        live = playType == PLAY_TYPE_LIVE_RTMP || playType == PLAY_TYPE_LIVE_FLV;
         playing = true;
         handler.post(tick);
         return 0;

@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -134,6 +135,8 @@ public class LiveJobsTest extends JobTest {
         final PlayerSeedingActivity live = open(watch);
         assertEquals("王老师", text(live, R.id.name_tv));
         idleUntil(() -> "2人".equals(text(live, R.id.look_num_tv)));
+        assertTrue(((OnDemandSeedView) live.findViewById(R.id.demand_seed_view)).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // a live plays on until it is stopped
         assertTrue(((OnDemandSeedView) live.findViewById(R.id.demand_seed_view)).isPlaying());
         idleUntil(() -> atHost.size() == 1);
         assertEquals(3, atHost.get(0).getFlag()); // the host hears the viewer come in
@@ -220,17 +223,21 @@ public class LiveJobsTest extends JobTest {
     }
 
     /**
-     * A room that is not open on the IM toasts "直播已关闭！！" and opens nothing; when the host ends the
-     * live, the viewer is told, leaves the room and the player closes.
+     * A seeded live's room is on the IM service and opens the player; a room that is not open on the IM
+     * toasts "直播已关闭！！" and opens nothing; when the host ends the live, the viewer is told, leaves the
+     * room and the player closes.
      */
     @Test
     public void closedRoomsEndTheLive() throws Exception {
         String room = openRoom("烫发直播");
+        MockServer.addCopy("videos", "5", "roomId", "@TGS#closed", "itemName", "已关直播");
         signIn("13900001503");
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView rv = liveList(main);
-        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
-        tap(row(rv, 1)); // seeded live whose room nobody opened
+        idleUntil(() -> rv.getAdapter().getItemCount() == 5);
+        tap(row(rv, 1));
+        assertStarted(PlayerSeedingActivity.class, nextStarted());
+        tap(row(rv, 4));
         idleUntil(() -> "直播已关闭！！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -260,9 +267,8 @@ public class LiveJobsTest extends JobTest {
     }
 
     /**
-     * Job 43 from the Me tab: joining the debug group fails while it is not on the IM, creating a group works;
-     * once the other member's group exists, join and chat: the other member's message arrives in the list
-     * and ours reaches the other member.
+     * Job 43 from the Me tab: creating a group works; join the debug group that the IM service holds and
+     * chat: the other member's message arrives in the list and ours reaches the other member.
      */
     @Test
     public void imTestChatFromTheMeTab() throws Exception {
@@ -271,12 +277,10 @@ public class LiveJobsTest extends JobTest {
         tap(main.findViewById(R.id.fragment_table_personalcenter));
         tap(main.findViewById(R.id.test_chat_tv));
         TestChatActivity test = open(nextStarted());
-        tap(test.findViewById(R.id.join_group_btn));
-        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("加群失败"));
         tap(test.findViewById(R.id.create_group_btn));
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组成功："));
 
-        new TIMGroupManager(host).createGroupForTest(TEST_GROUP, "vh123456");
+        new TIMGroupManager(host).applyJoinGroup(TEST_GROUP, "", null);
         tap(test.findViewById(R.id.join_group_btn));
         idleUntil(() -> "加群成功！！".equals(ShadowToast.getTextOfLatestToast()));
         tap(test.findViewById(R.id.chat_group_btn));
