@@ -11,6 +11,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.LandPlayerInfo;
 import com.altarel.app.api.data.discover.offlinecourse.CourseOfflineDetailInfo;
 import com.altarel.app.api.data.discover.offlinecourse.StudentInfo;
+import com.altarel.app.api.data.homepage.BannerListInfo;
 import com.altarel.app.api.data.homepage.HpChoiceListInfo;
 import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
 import com.altarel.app.api.data.homepage.HpSeedingListInfo;
@@ -19,6 +20,10 @@ import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.data.personalcenter.StartNormalLiveInfo;
 import com.altarel.app.api.data.personalcenter.UserBankInfo;
 import com.altarel.app.api.data.vipvideo.VipVideoListInfo;
+import com.altarel.app.api.http.HttpUrlManager;
+import com.altarel.app.api.imsdk.IMChatInfo;
+import com.altarel.app.api.imsdk.IMChatManager;
+import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.OutpourActivity;
 import com.altarel.app.ui.OutpourTypeActivity;
@@ -325,6 +330,53 @@ public class UISkipUtils extends BaseSkipUtils {
         Intent intent = new Intent(context, BannerDetailsActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);
+    }
+
+    /**
+     * 轮播图点击：无标签打开网页（HOST_URL + 内容路径），否则按标签打开对应界面。标签须完全一致，
+     * 未知标签或对应数据为 null 时什么也不做；正在直播先加入房间的 IM 群组，成功才打开播放器；
+     * 回放视频 isOrders 为 1 直接播放，否则去支付。
+     */
+    public static void startBannerActivity(final Activity context, BannerListInfo info) {
+        if (TextUtils.isEmpty(info.getVideoTag())) {
+            startBannerDetailsActivity(context, HttpUrlManager.HOST_URL + info.getCotent());
+            return;
+        }
+        switch (info.getVideoTag()) {
+            case "精彩预告":
+                HpTrailerInfo hpinfo = info.getTrailerInfo();
+                if (hpinfo != null)
+                    startTrailerDetailsActivity(context, hpinfo);
+                break;
+            case "精选视频":
+                HpChoiceListInfo choiceListInfo = info.getHpChoiceListInfo();
+                if (choiceListInfo != null)
+                    startChoiceDetailsActivity(context, choiceListInfo);
+                break;
+            case "正在直播":
+                final HpSeedingListInfo hpSeedingInfo = info.getHpSeedingListInfo();
+                if (hpSeedingInfo != null) {
+                    IMChatManager.getInstances().getImGroupChat().joinGroup(hpSeedingInfo.getRoomId(), new OnIMChatListener() {
+                        @Override
+                        public void imChat(IMChatInfo info) {
+                            if (info.isFlag())
+                                startPlayerSeedingActivity(context, hpSeedingInfo);
+                            else
+                                ToastUtils.showToast("初始化准备失败，请联系管理员：" + info.getData());
+                        }
+                    });
+                }
+                break;
+            case "回放视频":
+                HpPlayBackListInfo hpPlayBackListInfo = info.getHpPlayBackListInfo();
+                if (hpPlayBackListInfo == null)
+                    break;
+                if (hpPlayBackListInfo.getIsOrders() == 1)//去播放
+                    startPlayerBackSeedActivity(context, hpPlayBackListInfo);
+                else
+                    startPayVideoActivity(context, hpPlayBackListInfo);
+                break;
+        }
     }
 
     public static void startTrailerDetailsActivity(Activity context, HpTrailerInfo info) {

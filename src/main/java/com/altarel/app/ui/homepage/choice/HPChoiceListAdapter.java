@@ -2,7 +2,6 @@ package com.altarel.app.ui.homepage.choice;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +13,10 @@ import butterknife.ButterKnife;
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.BannerListInfo;
 import com.altarel.app.api.data.homepage.HpChoiceListInfo;
-import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
-import com.altarel.app.api.data.homepage.HpSeedingListInfo;
-import com.altarel.app.api.data.homepage.HpTrailerInfo;
 import com.altarel.app.api.http.HttpUrlManager;
-import com.altarel.app.api.imsdk.IMChatInfo;
-import com.altarel.app.api.imsdk.IMChatManager;
-import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.HPCarouseView;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
-import com.lorvatia.library.utils.ToastUtils;
 import com.lorvatia.library.widget.NetImageView;
 
 import java.util.ArrayList;
@@ -86,7 +78,7 @@ public class HPChoiceListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 bannerHolder.carouseView.setOnHpCarouselItemClickListener(new HPCarouseView.OnHpCarouselItemClickListener() {
                     @Override
                     public void hpCarouselItemClick(int position, Object data) {
-                        bannerClick(bannerList.get(position));
+                        UISkipUtils.startBannerActivity(getActivity(), bannerList.get(position));
                     }
                 });
             }
@@ -101,51 +93,6 @@ public class HPChoiceListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 choiceHolder.tvAmount.setText("免费");
             else
                 choiceHolder.tvAmount.setText(String.format("¥%s", info.getAmount()));
-        }
-    }
-
-    /**
-     * 轮播图点击：无标签打开网页，否则按标签打开对应界面
-     */
-    private void bannerClick(BannerListInfo info) {
-        if (TextUtils.isEmpty(info.getVideoTag())) {
-            UISkipUtils.startBannerDetailsActivity(getActivity(), HttpUrlManager.HOST_URL + info.getCotent());
-            return;
-        }
-        switch (info.getVideoTag()) {
-            case "精彩预告":
-                HpTrailerInfo hpinfo = info.getTrailerInfo();
-                if (hpinfo != null)
-                    UISkipUtils.startTrailerDetailsActivity(getActivity(), hpinfo);
-                break;
-            case "精选视频":
-                HpChoiceListInfo choiceListInfo = info.getHpChoiceListInfo();
-                if (choiceListInfo != null)
-                    UISkipUtils.startChoiceDetailsActivity(getActivity(), choiceListInfo);
-                break;
-            case "正在直播":
-                final HpSeedingListInfo hpSeedingInfo = info.getHpSeedingListInfo();
-                if (hpSeedingInfo != null) {
-                    IMChatManager.getInstances().getImGroupChat().joinGroup(hpSeedingInfo.getRoomId(), new OnIMChatListener() {
-                        @Override
-                        public void imChat(IMChatInfo info) {
-                            if (info.isFlag())
-                                UISkipUtils.startPlayerSeedingActivity(getActivity(), hpSeedingInfo);
-                            else
-                                ToastUtils.showToast("初始化准备失败，请联系管理员：" + info.getData());
-                        }
-                    });
-                }
-                break;
-            case "回放视频":
-                HpPlayBackListInfo hpPlayBackListInfo = info.getHpPlayBackListInfo();
-                if (hpPlayBackListInfo == null)
-                    break;
-                if (hpPlayBackListInfo.getIsOrders() == 1)//去播放
-                    UISkipUtils.startPlayerBackSeedActivity(getActivity(), hpPlayBackListInfo);
-                else
-                    UISkipUtils.startPayVideoActivity(getActivity(), hpPlayBackListInfo);
-                break;
         }
     }
 

@@ -2,7 +2,6 @@ package com.altarel.app.ui.homepage.playback;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +13,11 @@ import butterknife.ButterKnife;
 
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.BannerListInfo;
-import com.altarel.app.api.data.homepage.HpChoiceListInfo;
 import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
-import com.altarel.app.api.data.homepage.HpSeedingListInfo;
-import com.altarel.app.api.data.homepage.HpTrailerInfo;
 import com.altarel.app.api.http.HttpUrlManager;
-import com.altarel.app.api.imsdk.IMChatInfo;
-import com.altarel.app.api.imsdk.IMChatManager;
-import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.HPCarouseView;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
-import com.lorvatia.library.utils.ToastUtils;
 import com.lorvatia.library.widget.CircleImageView;
 import com.lorvatia.library.widget.NetImageView;
 
@@ -110,53 +102,7 @@ public class HPPlayBackListAdapter extends BaseRecyclerAdapter<RecyclerView.View
                     @Override
                     public void hpCarouselItemClick(int position, Object data) {
                         // Here position is the carousel index, not the adapter position.
-                        BannerListInfo info = bannerList.get(position);
-                        // With no video tag, the banner opens a detail page at HOST_URL plus the
-                        // content path.
-                        if (TextUtils.isEmpty(info.getVideoTag())) {
-                            UISkipUtils.startBannerDetailsActivity(getActivity(), HttpUrlManager.HOST_URL + info.getCotent());
-                        } else {
-                            // Tags must match these strings exactly. An unknown tag does nothing.
-                            switch (info.getVideoTag()) {
-                                case "精彩预告":
-                                    HpTrailerInfo hpinfo = info.getTrailerInfo();
-                                    if (hpinfo != null)
-                                        UISkipUtils.startTrailerDetailsActivity(getActivity(), hpinfo);
-                                    break;
-                                case "精选视频":
-                                    HpChoiceListInfo choiceListInfo = info.getHpChoiceListInfo();
-                                    if (choiceListInfo != null)
-                                        UISkipUtils.startChoiceDetailsActivity(getActivity(), choiceListInfo);
-                                    break;
-                                case "正在直播":
-                                    final HpSeedingListInfo hpSeedingInfo = info.getHpSeedingListInfo();
-                                    if (hpSeedingInfo != null) {
-                                        // The player opens only after a successful group join.
-                                        // Otherwise a toast shows the data returned by the join.
-                                        IMChatManager.getInstances().getImGroupChat().joinGroup(hpSeedingInfo.getRoomId(), new OnIMChatListener() {
-                                            @Override
-                                            public void imChat(IMChatInfo info) {
-                                                if (info.isFlag())
-                                                    UISkipUtils.startPlayerSeedingActivity(getActivity(), hpSeedingInfo);
-                                                else
-                                                    ToastUtils.showToast("初始化准备失败，请联系管理员：" + info.getData());
-                                            }
-                                        });
-                                    }
-                                    break;
-                                case "回放视频":
-                                    HpPlayBackListInfo hpPlayBackListInfo = info.getHpPlayBackListInfo();
-                                    if (hpPlayBackListInfo == null)
-                                        break;
-                                    // On this path only isOrders == 1 plays. Any other value opens
-                                    // payment, whatever the amount.
-                                    if (hpPlayBackListInfo.getIsOrders() == 1)//去播放
-                                        UISkipUtils.startPlayerBackSeedActivity(getActivity(), hpPlayBackListInfo);
-                                    else
-                                        UISkipUtils.startPayVideoActivity(getActivity(), hpPlayBackListInfo);
-                                    break;
-                            }
-                        }
+                        UISkipUtils.startBannerActivity(getActivity(), bannerList.get(position));
                     }
                 });
             }

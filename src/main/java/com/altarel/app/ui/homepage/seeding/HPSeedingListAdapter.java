@@ -2,7 +2,6 @@ package com.altarel.app.ui.homepage.seeding;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +12,11 @@ import butterknife.ButterKnife;
 
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.BannerListInfo;
-import com.altarel.app.api.data.homepage.HpChoiceListInfo;
-import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
 import com.altarel.app.api.data.homepage.HpSeedingListInfo;
-import com.altarel.app.api.data.homepage.HpTrailerInfo;
 import com.altarel.app.api.http.HttpUrlManager;
-import com.altarel.app.api.imsdk.IMChatInfo;
-import com.altarel.app.api.imsdk.IMChatManager;
-import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.HPCarouseView;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
-import com.lorvatia.library.utils.ToastUtils;
 import com.lorvatia.library.widget.CircleImageView;
 import com.lorvatia.library.widget.NetImageView;
 
@@ -105,64 +97,7 @@ public class HPSeedingListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                 holder.carouseView.setOnHpCarouselItemClickListener(new HPCarouseView.OnHpCarouselItemClickListener() {
                     @Override
                     public void hpCarouselItemClick(int position, Object obj) {
-                        BannerListInfo info=bannerList.get(position);
-                        if (TextUtils.isEmpty(info.getVideoTag())){//空说明是外链webview，跳转到轮播图详情界面
-                            // The page address is HOST_URL followed by the item's getCotent value.
-                            UISkipUtils.startBannerDetailsActivity(getActivity(), HttpUrlManager.HOST_URL+info.getCotent());
-                        }else {//具体跳某个界面
-                            String tag=info.getVideoTag();
-                            HpPlayBackListInfo hpPlayBackListInfo=null;
-                            HpChoiceListInfo hpChoiceInfo=null;
-                            HpTrailerInfo hpinfo=null;
-
-                            // tag is non-empty at this point, so the string switch cannot throw.
-                            // Tags that match no case do nothing.
-                            switch (tag){
-                                case "精彩预告":
-                                    hpinfo=info.getTrailerInfo();
-                                    // A tag whose matching payload is null opens nothing.
-                                    if (hpinfo!=null){
-                                        UISkipUtils.startTrailerDetailsActivity(getActivity(),hpinfo);
-                                    }
-                                    break;
-                                case "精选视频":
-                                    hpChoiceInfo=info.getHpChoiceListInfo();
-                                    if (hpChoiceInfo!=null) {
-                                        UISkipUtils.startChoiceDetailsActivity(getActivity(),hpChoiceInfo);
-                                    }
-                                    break;
-                                case "正在直播":
-                                    final HpSeedingListInfo hpSeedingInfo=info.getHpSeedingListInfo();
-                                    if (hpSeedingInfo!=null) {
-                                        // The player opens only after joining the room's IM group
-                                        // succeeds.
-                                        IMChatManager.getInstances().getImGroupChat().joinGroup(hpSeedingInfo.getRoomId(), new OnIMChatListener() {
-                                            @Override
-                                            public void imChat(IMChatInfo info) {
-                                                if (info.isFlag()){
-                                                    UISkipUtils.startPlayerSeedingActivity(getActivity(),hpSeedingInfo);
-                                                }else {
-                                                    ToastUtils.showToast("初始化准备失败，请联系管理员："+info.getData());
-                                                }
-                                            }
-                                        });
-                                    }
-                                    break;
-                                case "回放视频":
-                                    hpPlayBackListInfo=info.getHpPlayBackListInfo();
-                                    if (hpPlayBackListInfo==null){
-                                        break;
-                                    }
-                                    // getIsOrders() equal to 1 plays the video directly; any other
-                                    // value goes to the payment screen first.
-                                    if (hpPlayBackListInfo.getIsOrders()==1){
-                                        UISkipUtils.startPlayerBackSeedActivity(getActivity(),hpPlayBackListInfo);
-                                    }else {
-                                        UISkipUtils.startPayVideoActivity(getActivity(),hpPlayBackListInfo);
-                                    }
-                                    break;
-                            }
-                        }
+                        UISkipUtils.startBannerActivity(getActivity(), bannerList.get(position));
                     }
                 });
             }

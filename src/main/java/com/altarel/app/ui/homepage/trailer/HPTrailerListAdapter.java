@@ -2,7 +2,6 @@ package com.altarel.app.ui.homepage.trailer;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +13,11 @@ import butterknife.ButterKnife;
 
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.BannerListInfo;
-import com.altarel.app.api.data.homepage.HpChoiceListInfo;
-import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
-import com.altarel.app.api.data.homepage.HpSeedingListInfo;
 import com.altarel.app.api.data.homepage.HpTrailerInfo;
 import com.altarel.app.api.http.HttpUrlManager;
-import com.altarel.app.api.imsdk.IMChatInfo;
-import com.altarel.app.api.imsdk.IMChatManager;
-import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.HPCarouseView;
 import com.lorvatia.library.base.adapter.BaseRecyclerAdapter;
-import com.lorvatia.library.utils.ToastUtils;
 import com.lorvatia.library.widget.CircleImageView;
 import com.lorvatia.library.widget.NetImageView;
 
@@ -119,59 +111,7 @@ public class HPTrailerListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                     public void hpCarouselItemClick(int position, Object obj) {
                         // Reads the list when the click happens, so the index applies to the
                         // current banner contents.
-                        BannerListInfo info = bannerList.get(position);
-                        // An empty tag opens the banner's web content. The check also keeps a null
-                        // tag out of the string switch, which would throw on null.
-                        if (TextUtils.isEmpty(info.getVideoTag())) {
-                            UISkipUtils.startBannerDetailsActivity(getActivity(), HttpUrlManager.HOST_URL + info.getCotent());
-                        } else {
-                            // Tags that match no case do nothing, as does a case whose nested info
-                            // is null.
-                            switch (info.getVideoTag()) {
-                                case "精选视频":
-                                    HpChoiceListInfo hpinfo = info.getHpChoiceListInfo();
-                                    if (hpinfo != null) {
-                                        UISkipUtils.startChoiceDetailsActivity(getActivity(), hpinfo);
-                                    }
-                                    break;
-                                case "正在直播":
-                                    final HpSeedingListInfo hpSeedingInfo = info.getHpSeedingListInfo();
-                                    if (hpSeedingInfo != null) {
-                                        // Joins the room's chat group first. The player opens only
-                                        // if the join reports success; otherwise the returned data
-                                        // is shown in a toast.
-                                        IMChatManager.getInstances().getImGroupChat().joinGroup(hpSeedingInfo.getRoomId(), new OnIMChatListener() {
-                                            @Override
-                                            public void imChat(IMChatInfo info) {
-                                                if (info.isFlag()) {
-                                                    UISkipUtils.startPlayerSeedingActivity(getActivity(), hpSeedingInfo);
-                                                } else {
-                                                    ToastUtils.showToast("初始化准备失败，请联系管理员：" + info.getData());
-                                                }
-                                            }
-                                        });
-                                    }
-                                    break;
-                                case "回放视频":
-                                    HpPlayBackListInfo hpPlayBackListInfo = info.getHpPlayBackListInfo();
-                                    if (hpPlayBackListInfo != null) {
-                                        // An isOrders value of 1 opens the playback directly. Any
-                                        // other value goes to the pay page.
-                                        if (hpPlayBackListInfo.getIsOrders() == 1) {
-                                            UISkipUtils.startPlayerBackSeedActivity(getActivity(), hpPlayBackListInfo);
-                                        } else {
-                                            UISkipUtils.startPayVideoActivity(getActivity(), hpPlayBackListInfo);
-                                        }
-                                    }
-                                    break;
-                                case "精彩预告":
-                                    HpTrailerInfo hpTrailerInfo = info.getTrailerInfo();
-                                    if (hpTrailerInfo != null) {
-                                        UISkipUtils.startTrailerDetailsActivity(getActivity(), hpTrailerInfo);
-                                    }
-                                    break;
-                            }
-                        }
+                        UISkipUtils.startBannerActivity(getActivity(), bannerList.get(position));
                     }
                 });
             }
