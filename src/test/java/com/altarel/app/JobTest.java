@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,6 +39,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
+    /** The screens a test builds, kept for closing when it ends. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         MockServer.start(Integer.getInteger("altarel.test.port"));
@@ -45,20 +50,27 @@ public abstract class JobTest {
                 .getPackageManager().getPackageInfo("com.altarel.app", PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    /** No request of the app is on its way. */
+    private static final Callable<Boolean> ANSWERED = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("OkHttp http")) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    };
+
     @After
     public void stopServer() throws Exception {
-        // answers still on their way belong to this test: let them land before the app goes away
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                    if (thread.getName().startsWith("OkHttp http")) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        // answers still on their way belong to this test: let them land before its screens close
+        idleUntil(ANSWERED);
+        shadowOf(Looper.getMainLooper()).idle();
+        closeScreens();
+        // and what the screens sent as they closed, before the app goes away
+        idleUntil(ANSWERED);
         shadowOf(Looper.getMainLooper()).idle();
         MockServer.stop();
     }
@@ -92,8 +104,28 @@ public abstract class JobTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return buildActivity(type, intent).setup().get();
+    }
+
+    /** Robolectric's buildActivity; the screen closes when the test ends. */
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        opened.add(controller);
+        return controller;
+    }
+
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type) {
+        return buildActivity(type, null);
+    }
+
+    /** Closes the screens the test opened, last first, so none of their receivers hears a later test. */
+    protected static void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).close();
+            }
+        }
+        opened.clear();
     }
 
     public static void assertStarted(Class<?> expected, Intent intent) {
@@ -149,7 +181,7 @@ public abstract class JobTest {
 
     /** From the app's start to the Me tab, then taps an entry; returns the intent the app started. */
     protected static Intent openFromMe(int entry) throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         MainActivity main = launch(nextStarted());
         main.findViewById(R.id.fragment_table_personalcenter).performClick();
         idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());

@@ -47,7 +47,7 @@ public class ApkUpdateTest extends JobTest {
     @Test
     public void updateFromSettings() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.version_click).performClick();
         Intent download = acceptUpdate();
         assertEquals(HttpUrlManager.HOST_URL + "download/altarel-1.13.0.apk", download.getStringExtra(ApkDownloadService.URL));
@@ -81,12 +81,12 @@ public class ApkUpdateTest extends JobTest {
      */
     @Test
     public void checkAtStartAndRefusals() throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        buildActivity(LoginActivity.class).setup();
         awaitUpdateDialog().findViewById(R.id.msg_dialog_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        buildActivity(MainActivity.class).setup();
         Intent download = acceptUpdate();
         Robolectric.buildService(ApkDownloadService.class, download).create().startCommand(0, 1);
         assertEquals("SD卡不存在,无法储存到本地", shadowOf(notification()).getContentText().toString());

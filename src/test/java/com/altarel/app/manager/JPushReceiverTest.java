@@ -30,7 +30,6 @@ import com.tencent.TIMValueCallBack;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,7 @@ public class JPushReceiverTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setAcount("13900004101");
         LoadStore.getInstances().setPwd(MD5.Str2MD5("secret"));
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         launch(nextStarted());
         shadowOf(app).clearNextStartedActivities();
 

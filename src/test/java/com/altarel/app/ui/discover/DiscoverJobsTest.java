@@ -66,7 +66,6 @@ import com.tencent.TIMValueCallBack;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -416,7 +415,7 @@ public class DiscoverJobsTest extends JobTest {
             LoadStore.getInstances().setAcount(phone);
             LoadStore.getInstances().setPwd(MD5.Str2MD5("secret"));
         }
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         Intent next = nextStarted();
         if (phone == null) {
             LoginActivity login = launch(next);

@@ -40,7 +40,6 @@ import com.altarel.app.ui.vipvideo.VipVideoLandPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,7 +186,7 @@ public class ChoiceVideoTest extends JobTest {
 
     /** The home tab's 精选视频 page, once its rows have arrived. */
     private static RecyclerView featured() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         return list(main, HPChoiceFragment.class);
     }

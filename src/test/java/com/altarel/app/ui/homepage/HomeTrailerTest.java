@@ -38,7 +38,6 @@ import com.lorvatia.library.utils.MD5;
 import com.lorvatia.library.widget.CarouselWidget;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class HomeTrailerTest extends JobTest {
 
     @Test
     public void bannersOpenThePageForTheirTag() throws Exception {
-        RecyclerView trailers = list(Robolectric.buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
+        RecyclerView trailers = list(buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
         tapBanner(trailers, 0);
         Intent trailer = nextStarted();
         assertStarted(TrailerDetailsActivity.class, trailer);
@@ -72,27 +71,27 @@ public class HomeTrailerTest extends JobTest {
 
     @Test
     public void reminderNeedsSignInThenMarksTheRow() throws Exception {
-        RecyclerView trailers = list(Robolectric.buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
+        RecyclerView trailers = list(buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
         click(row(trailers, 1).findViewById(R.id.remind_iv));
         assertStarted(LoginActivity.class, nextStarted());
 
         signIn("13900000901");
-        trailers = list(Robolectric.buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
+        trailers = list(buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
         assertEquals(R.mipmap.icon_remind, image(row(trailers, 1), R.id.remind_iv));
         click(row(trailers, 1).findViewById(R.id.remind_iv));
         idleUntil(() -> "已设置，开播前15分钟将会通知您！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.icon_has_remind, image(row(trailers, 1), R.id.remind_iv));
         // the next visit to the home tab gets the reminder from the server
-        trailers = list(Robolectric.buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
+        trailers = list(buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
         assertEquals(R.mipmap.icon_has_remind, image(row(trailers, 1), R.id.remind_iv));
     }
 
     @Test
     public void trailerDetailsPlayThePreviewFullScreenRemindAndShare() throws Exception {
         signIn("13900000902");
-        RecyclerView trailers = list(Robolectric.buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
+        RecyclerView trailers = list(buildActivity(MainActivity.class).setup().get(), HPTrailerFragment.class);
         click(row(trailers, 2));
-        ActivityController<TrailerDetailsActivity> screen = Robolectric.buildActivity(TrailerDetailsActivity.class, nextStarted()).setup();
+        ActivityController<TrailerDetailsActivity> screen = buildActivity(TrailerDetailsActivity.class, nextStarted()).setup();
         final TrailerDetailsActivity details = screen.get();
         assertEquals("烫发基础", text(details, R.id.title_tv));
         assertTrue(fetch(loadedUrl(details, R.id.web_view)).contains("烫发基础课预告。"));
@@ -126,13 +125,13 @@ public class HomeTrailerTest extends JobTest {
 
     @Test
     public void webPagesShowTheAgreementHelpAboutAndSitePages() throws Exception {
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Activity register = buildActivity(RegisterActivity.class).setup().get();
         click(register.findViewById(R.id.deal));
         BannerDetailsActivity agreement = launch(nextStarted());
         assertEquals("用户协议", text(agreement, R.id.library_title_tv));
         assertTrue(fetch(loadedUrl(agreement, R.id.web_view)).contains("服务条款"));
 
-        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Activity setting = buildActivity(SettingActivity.class).setup().get();
         click(setting.findViewById(R.id.Introductions_click));
         BannerDetailsActivity help = launch(nextStarted());
         assertEquals("使用说明", text(help, R.id.library_title_tv));

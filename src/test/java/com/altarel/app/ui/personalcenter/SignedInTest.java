@@ -27,10 +27,7 @@ import com.lorvatia.library.widget.dialog.RemindDialog;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,19 +40,6 @@ import java.util.List;
 public abstract class SignedInTest extends JobTest {
 
     static final String PWD = "secret26";
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Screens close at the end, so their broadcast receivers do not outlive the test. */
-    @After
-    public void closeScreens() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = started.get(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
 
     /** Registers the phone and signs in through the app's sign-in request, as LoginActivity does. */
     static void signIn(String phone) throws Exception {
@@ -73,7 +57,7 @@ public abstract class SignedInTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setAcount(phone);
         LoadStore.getInstances().setPwd(MD5.Str2MD5(PWD));
-        started.add(Robolectric.buildActivity(StartActivity.class).setup());
+        buildActivity(StartActivity.class).setup();
         MainActivity main = open(nextStarted());
         tap(main, R.id.fragment_table_personalcenter);
         return shown(main, PersonCenterFragment.class);
@@ -118,13 +102,8 @@ public abstract class SignedInTest extends JobTest {
         fail("no confirmation shown");
     }
 
-    /** Starts the screen the intent names and keeps it for closing. */
-    @SuppressWarnings("unchecked")
     <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
+        return launch(intent);
     }
 
     <T extends Activity> T open(Class<T> type) throws Exception {

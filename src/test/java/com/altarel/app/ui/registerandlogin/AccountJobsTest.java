@@ -31,7 +31,6 @@ import com.tencent.TIMUser;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void registerSignsInAndReachesMain() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.register));
         RegisterActivity screen = launch(nextStarted());
         type(screen, R.id.phone, "13900000021");
@@ -66,7 +65,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void registerChecksPhonePasswordAndAgreement() throws Exception {
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity screen = buildActivity(RegisterActivity.class).setup().get();
         View register = screen.findViewById(R.id.register);
         tap(screen.findViewById(R.id.get_code));
         assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
@@ -92,7 +91,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void signInWithPhoneAndPasswordReachesMain() throws Exception {
         register("13900000031", "secret31");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.account, "13900000031");
         type(login, R.id.password, "secret31");
         tap(login.findViewById(R.id.login));
@@ -104,12 +103,12 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void serverRefusalsShowItsMessage() throws Exception {
         register("13900000032", "secret32");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.account, "13900000032");
         type(login, R.id.password, "wrong32");
         assertEquals("密码错误", tapForToast(login.findViewById(R.id.login)));
 
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity screen = buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.phone, "13900000033");
         type(screen, R.id.code, "000000");
         type(screen, R.id.password, "secret33");
@@ -125,7 +124,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void weChatSignInBindsPhoneOfExistingAccount() throws Exception {
         register("13900000041", "secret41");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.login_wx));
         Intent next = nextStarted();
         assertStarted(ThirdBindPhoneActivity.class, next);
@@ -157,7 +156,7 @@ public class AccountJobsTest extends JobTest {
         binding.setState("1");
         assertNotNull(answer(binding));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.login_qq));
         PassWordSettingActivity setting = launch(nextStarted());
         tap(setting.findViewById(R.id.toHomePage));
@@ -178,7 +177,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void forgottenPasswordIsResetWithCode() throws Exception {
         register("13900000061", "secret61");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.forget_password));
         Intent next = nextStarted();
         assertEquals("1", next.getStringExtra("type"));
@@ -200,7 +199,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void guestBrowsesButVipAndMeAskForSignIn() throws Exception {
         LoadStore.getInstances().setFirstStart(false);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         LoginActivity login = launch(nextStarted());
         tap(login.findViewById(R.id.library_left_btn));
         MainActivity main = launch(nextStarted());
@@ -265,7 +264,7 @@ public class AccountJobsTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setAcount(phone);
         LoadStore.getInstances().setPwd(MD5.Str2MD5(pwd));
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         MainActivity main = launch(nextStarted());
         shadowOf(Looper.getMainLooper()).idle();
         return main;

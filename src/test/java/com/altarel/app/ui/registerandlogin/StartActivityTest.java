@@ -15,14 +15,13 @@ import com.altarel.app.ui.mainactivity.MainActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 1: the launch, from StartActivity. */
 public class StartActivityTest extends JobTest {
 
     @Test
     public void firstStartReachesTheGuide() throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         assertStarted(LoginGuideActivity.class, nextStarted());
     }
 
@@ -32,7 +31,7 @@ public class StartActivityTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setAcount("13900000011");
         LoadStore.getInstances().setPwd(MD5.Str2MD5("secret11"));
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         MainActivity main = launch(nextStarted());
         int[] tabs = {R.id.fragment_table_homepage, R.id.fragment_table_video, R.id.fragment_table_discover,
                 R.id.fragment_table_personalcenter};
@@ -56,7 +55,7 @@ public class StartActivityTest extends JobTest {
     @Test
     public void noStoredCredentialsReachLogin() throws Exception {
         LoadStore.getInstances().setFirstStart(false);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         assertStarted(LoginActivity.class, nextStarted());
     }
 }

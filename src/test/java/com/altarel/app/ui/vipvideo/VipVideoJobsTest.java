@@ -34,7 +34,6 @@ import com.lorvatia.library.utils.MD5;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,7 +60,7 @@ public class VipVideoJobsTest extends JobTest {
     @Test
     public void buyAVipPlan() throws Exception {
         signIn("13900001801");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.fragment_table_personalcenter));
         final TextView vipTime = main.findViewById(R.id.vip_time);
         idleUntil(() -> "未开通".equals(vipTime.getText().toString()));
@@ -118,7 +117,7 @@ public class VipVideoJobsTest extends JobTest {
         order.setPayMethod("微信");
         assertTrue(MockServer.pay(((LiveSaveOrderInfo) answer(order).getData()).getOrderNo()));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.fragment_table_video));
         final RecyclerView rv = vipList(main);
         idleUntil(() -> rv.getAdapter().getItemCount() == 4);

@@ -12,7 +12,6 @@ import com.altarel.app.ui.discover.mall.MallActivity;
 import com.altarel.server.MockServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -21,7 +20,7 @@ public class BaseSwipeMoreTableActivityTest extends JobTest {
 
     @Test
     public void shortListLoadsNoMoreLoadMoreAppendsNextPagePullReloadsFirstPage() throws Exception {
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        MallActivity mall = buildActivity(MallActivity.class).setup().get();
         RecyclerView grid = mall.findViewById(R.id.rv);
         SwipeRefreshLayout pull = mall.findViewById(R.id.srl);
         // the seed's 3 products: not more than the mall's limit of 5, so no more is asked for

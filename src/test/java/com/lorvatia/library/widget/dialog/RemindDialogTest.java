@@ -20,7 +20,6 @@ import com.altarel.app.ui.personalcenter.personalinfo.ReceiverAddressActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,7 @@ public class RemindDialogTest extends JobTest {
         saveAddress("张三", 1);
         saveAddress("李四", 0);
 
-        ReceiverAddressActivity screen = Robolectric.buildActivity(ReceiverAddressActivity.class).setup().get();
+        ReceiverAddressActivity screen = buildActivity(ReceiverAddressActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         // the default address (first row) is marked apart from the other

@@ -39,14 +39,10 @@ import com.lorvatia.library.utils.MD5;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import pay.PayClient;
@@ -54,12 +50,9 @@ import pay.PayClient;
 /** Job 17: the replay list, buying a priced replay, watching a replay and its comments. */
 public class PlayBackJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void leave() {
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        closeScreens();
         PayClient.setPaidForTest(false);
         IMChatManager.getInstances().logoutIMChat();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +66,7 @@ public class PlayBackJobsTest extends JobTest {
     @Test
     public void buyAndWatchAReplayWithComments() throws Exception {
         signIn("13900001701");
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         final HPPlayBackFragment replays = replayTab(main);
@@ -85,7 +78,7 @@ public class PlayBackJobsTest extends JobTest {
         tap(row(rv, 1));
         assertStarted(PlayerBackSeedActivity.class, nextStarted());
         tap(row(rv, 2));
-        final PayVideoActivity pay = open(nextStarted());
+        final PayVideoActivity pay = launch(nextStarted());
         assertEquals("婚礼盘发回放", text(pay, R.id.title_tv));
         assertEquals("¥19.9", text(pay, R.id.price_tv));
         buy(pay); // WeChat: the billing stand-in answers unpaid
@@ -100,13 +93,13 @@ public class PlayBackJobsTest extends JobTest {
         final HPPlayBackListAdapter adapter = ReflectionHelpers.getField(replays, "adapter");
         idleUntil(() -> adapter.getItem(1) != null && adapter.getItem(1).getIsOrders() == 1); // broadcast 10 reloaded it
         tap(row(rv, 2));
-        PlayerBackSeedActivity player = open(nextStarted());
+        PlayerBackSeedActivity player = launch(nextStarted());
         assertEquals("婚礼盘发回放", text(player, R.id.title_tv));
         assertEquals("410看过", text(player, R.id.look_num_tv));
         assertTrue(((OnDemandSeedView) player.findViewById(R.id.demand_seed_view)).isPlaying());
 
         tap(player.findViewById(R.id.comment_tv));
-        final CommentBackActivity comments = open(nextStarted());
+        final CommentBackActivity comments = launch(nextStarted());
         final RecyclerView list = comments.findViewById(R.id.recycler_view);
         ((EditText) comments.findViewById(R.id.edt_comment)).setText("盘发很实用");
         tap(comments.findViewById(R.id.issue));
@@ -122,7 +115,7 @@ public class PlayBackJobsTest extends JobTest {
      */
     @Test
     public void replayAndCommentGates() throws Exception {
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView rv = replayTab(main).getView().findViewById(R.id.recycler_view);
@@ -130,7 +123,7 @@ public class PlayBackJobsTest extends JobTest {
         tap(row(rv, 1));
         assertStarted(LoginActivity.class, nextStarted());
 
-        CommentBackActivity comments = open(new Intent(RuntimeEnvironment.getApplication(), CommentBackActivity.class).putExtra("videoId", "7"));
+        CommentBackActivity comments = launch(new Intent(RuntimeEnvironment.getApplication(), CommentBackActivity.class).putExtra("videoId", "7"));
         EditText edt = comments.findViewById(R.id.edt_comment);
         tap(comments.findViewById(R.id.issue));
         assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
@@ -155,7 +148,7 @@ public class PlayBackJobsTest extends JobTest {
         HpPlayBackListInfo info = ((List<HpPlayBackListInfo>) answer(list).getData()).get(1);
         info.setAmount("9.9");
         PayClient.setPaidForTest(true);
-        PayVideoActivity pay = open(new Intent(RuntimeEnvironment.getApplication(), PayVideoActivity.class).putExtra("info", info));
+        PayVideoActivity pay = launch(new Intent(RuntimeEnvironment.getApplication(), PayVideoActivity.class).putExtra("info", info));
         buy(pay);
         idleUntil(() -> "非法操作，请联系客服！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
@@ -210,13 +203,6 @@ public class PlayBackJobsTest extends JobTest {
         sign.setPwd(MD5.Str2MD5("secret"));
         assertNotNull(answer(sign));
         LoadStore.getInstances().setIsLogin(true);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        opened.add(controller);
-        return controller.setup().get();
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -55,16 +55,13 @@ import com.tencent.TIMValueCallBack;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import pay.PayClient;
@@ -79,8 +76,6 @@ public class LiveJobsTest extends JobTest {
 
     private final TIMManager host = new TIMManager();
     private final List<ChatMsgInfo> atHost = new ArrayList<>();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void hostOnline() {
         IMChatManager.getInstances().init(RuntimeEnvironment.getApplication()); // as StartActivity does
@@ -102,8 +97,7 @@ public class LiveJobsTest extends JobTest {
 
     @After
     public void leave() {
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        closeScreens();
         PayClient.setPaidForTest(false);
         IMChatManager.getInstances().logoutIMChat();
         host.logout(null);
@@ -122,8 +116,8 @@ public class LiveJobsTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setAcount("13900001501");
         LoadStore.getInstances().setPwd(MD5.Str2MD5("secret"));
-        Robolectric.buildActivity(StartActivity.class).setup();
-        MainActivity main = open(nextStarted());
+        buildActivity(StartActivity.class).setup();
+        MainActivity main = launch(nextStarted());
 
         final RecyclerView rv = liveList(main);
         idleUntil(() -> rv.getAdapter().getItemCount() == 4); // banner + 3 lives
@@ -132,7 +126,7 @@ public class LiveJobsTest extends JobTest {
         tap(row(rv, 3));
         Intent watch = nextStarted();
         assertStarted(PlayerSeedingActivity.class, watch);
-        final PlayerSeedingActivity live = open(watch);
+        final PlayerSeedingActivity live = launch(watch);
         assertEquals("王老师", text(live, R.id.name_tv));
         idleUntil(() -> "2人".equals(text(live, R.id.look_num_tv)));
         assertTrue(((OnDemandSeedView) live.findViewById(R.id.demand_seed_view)).isPlaying());
@@ -171,10 +165,10 @@ public class LiveJobsTest extends JobTest {
     public void sendTheHostARedPacket() throws Exception {
         String room = openRoom("烫发直播");
         signIn("13900001601");
-        final PlayerSeedingActivity live = watch(open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 3);
+        final PlayerSeedingActivity live = watch(launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)), 3);
 
         tap(live.findViewById(R.id.gift_iv));
-        final SeedingGiftActivity gift = open(nextStarted());
+        final SeedingGiftActivity gift = launch(nextStarted());
         assertEquals("王老师", text(gift, R.id.name_tv));
         ((EditText) gift.findViewById(R.id.price_edt)).setText("8.8");
         PayClient.setPaidForTest(true);
@@ -206,7 +200,7 @@ public class LiveJobsTest extends JobTest {
             }
         };
         BroadNotifyUtils.addReceiver(receiver);
-        SeedingGiftActivity gift = open(new Intent(RuntimeEnvironment.getApplication(), SeedingGiftActivity.class).putExtra("info", info));
+        SeedingGiftActivity gift = launch(new Intent(RuntimeEnvironment.getApplication(), SeedingGiftActivity.class).putExtra("info", info));
         EditText amount = gift.findViewById(R.id.price_edt);
 
         tap(gift.findViewById(R.id.submit_btn));
@@ -232,7 +226,7 @@ public class LiveJobsTest extends JobTest {
         String room = openRoom("烫发直播");
         MockServer.addCopy("videos", "5", "roomId", "@TGS#closed", "itemName", "已关直播");
         signIn("13900001503");
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView rv = liveList(main);
         idleUntil(() -> rv.getAdapter().getItemCount() == 5);
         tap(row(rv, 1));
@@ -258,7 +252,7 @@ public class LiveJobsTest extends JobTest {
         lives.setPage(1);
         @SuppressWarnings("unchecked")
         HpSeedingListInfo info = ((List<HpSeedingListInfo>) answer(lives).getData()).get(0);
-        PlayerSeedingActivity live = open(new Intent(RuntimeEnvironment.getApplication(), PlayerSeedingActivity.class).putExtra("info", info));
+        PlayerSeedingActivity live = launch(new Intent(RuntimeEnvironment.getApplication(), PlayerSeedingActivity.class).putExtra("info", info));
         assertEquals("王老师", text(live, R.id.name_tv));
         tap(live.findViewById(R.id.msg_iv));
         assertStarted(LoginActivity.class, nextStarted());
@@ -273,10 +267,10 @@ public class LiveJobsTest extends JobTest {
     @Test
     public void imTestChatFromTheMeTab() throws Exception {
         signIn("13900004301");
-        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(main.findViewById(R.id.fragment_table_personalcenter));
         tap(main.findViewById(R.id.test_chat_tv));
-        TestChatActivity test = open(nextStarted());
+        TestChatActivity test = launch(nextStarted());
         tap(test.findViewById(R.id.create_group_btn));
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组成功："));
 
@@ -284,7 +278,7 @@ public class LiveJobsTest extends JobTest {
         tap(test.findViewById(R.id.join_group_btn));
         idleUntil(() -> "加群成功！！".equals(ShadowToast.getTextOfLatestToast()));
         tap(test.findViewById(R.id.chat_group_btn));
-        TestChatGroupActivity chat = open(nextStarted());
+        TestChatGroupActivity chat = launch(nextStarted());
         idleUntil(() -> atHost.size() == 1);
         assertEquals(3, atHost.get(0).getFlag());
 
@@ -348,7 +342,7 @@ public class LiveJobsTest extends JobTest {
         final RecyclerView rv = liveList(main);
         idleUntil(() -> rv.getAdapter().getItemCount() > position);
         tap(row(rv, position));
-        final PlayerSeedingActivity live = open(nextStarted());
+        final PlayerSeedingActivity live = launch(nextStarted());
         idleUntil(() -> "2人".equals(text(live, R.id.look_num_tv)));
         return live;
     }
@@ -375,13 +369,6 @@ public class LiveJobsTest extends JobTest {
         sign.setPwd(MD5.Str2MD5("secret"));
         assertNotNull(answer(sign));
         LoadStore.getInstances().setIsLogin(true);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        opened.add(controller);
-        return controller.setup().get();
     }
 
     private static void idle() {

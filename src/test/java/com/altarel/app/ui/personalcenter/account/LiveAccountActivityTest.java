@@ -29,7 +29,6 @@ import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +92,7 @@ public class LiveAccountActivityTest extends JobTest {
         assertNotNull(answer(card));
 
         // a card on file: straight to the withdraw screen
-        OutpourTypeActivity type = Robolectric.buildActivity(OutpourTypeActivity.class).setup().get();
+        OutpourTypeActivity type = buildActivity(OutpourTypeActivity.class).setup().get();
         WithdrawActivity withdraw = launch(tap(type, R.id.btn_card));
         String[][] cases = {{"300", "wrong-pwd", "密码错误！"}, {"150", "secret34", "提现金额不能小于200"},
                 {"600", "secret34", "可提现金额不足600"}};
@@ -111,7 +110,7 @@ public class LiveAccountActivityTest extends JobTest {
     public void weChatWithdrawalBindsWeChatFirst() throws Exception {
         signIn("13900003404", true);
         MockServer.setUser("13900003404", "balance", "500.00");
-        OutpourTypeActivity type = Robolectric.buildActivity(OutpourTypeActivity.class).setup().get();
+        OutpourTypeActivity type = buildActivity(OutpourTypeActivity.class).setup().get();
 
         // WeChat not bound: the sign-in stand-in authorises, then the phone is confirmed by code
         ThirdBindPhoneActivity bind = launch(tap(type, R.id.btn_weChat));

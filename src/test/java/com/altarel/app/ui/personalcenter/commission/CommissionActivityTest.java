@@ -27,7 +27,6 @@ import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 35: commission and customers, for staff only, from the Me tab. */
@@ -74,7 +73,7 @@ public class CommissionActivityTest extends JobTest {
     @Test
     public void distributionEntryShowsForStaffOnly() throws Exception {
         signIn("13900003503", null);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         MainActivity main = launch(nextStarted());
         main.findViewById(R.id.fragment_table_personalcenter).performClick();
         idleUntil(() -> main.findViewById(R.id.my_count) != null && main.findViewById(R.id.my_count).isShown());

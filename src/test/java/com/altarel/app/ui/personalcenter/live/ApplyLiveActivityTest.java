@@ -16,7 +16,6 @@ import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,7 @@ public class ApplyLiveActivityTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setIsLogin(true);
 
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         MainActivity main = launch(nextStarted());
         main.findViewById(R.id.fragment_table_personalcenter).performClick();
         idleUntil(() -> main.findViewById(R.id.apply_live) != null && main.findViewById(R.id.apply_live).isShown());

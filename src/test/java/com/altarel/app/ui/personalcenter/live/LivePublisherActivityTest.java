@@ -29,7 +29,6 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMUser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +51,7 @@ public class LivePublisherActivityTest extends JobTest {
         LoadStore.getInstances().setFirstStart(false);
         LoadStore.getInstances().setIsLogin(true);
         // the app's start signs the host in to IM; then the room and the live as StartLiveActivity makes them
-        Robolectric.buildActivity(StartActivity.class).setup();
+        buildActivity(StartActivity.class).setup();
         launch(nextStarted());
         final String[] room = new String[1];
         IMChatManager.getInstances().getImGroupChat().createAVRoom("ahr_live", info -> room[0] = (String) info.getData());

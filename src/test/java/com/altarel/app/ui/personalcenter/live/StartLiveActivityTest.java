@@ -81,7 +81,7 @@ public class StartLiveActivityTest extends JobTest {
     @Test
     public void startNeedsTitleOfAtMost25AndCover() throws Exception {
         hostSignIn("13900003702");
-        StartLiveActivity start = Robolectric.buildActivity(StartLiveActivity.class,
+        StartLiveActivity start = buildActivity(StartLiveActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         String[][] cases = {{"直播标题", "请选择直播封面"}, {"这是一个非常非常长的直播标题超过了二十五个字的限制呀", "标题字数超出25"}};
         for (String[] c : cases) {
