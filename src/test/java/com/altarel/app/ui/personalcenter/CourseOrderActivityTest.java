@@ -49,12 +49,12 @@ public class CourseOrderActivityTest extends SignedInTest {
         assertEquals("订单号：" + paid, text(row(alreadyPay, 0), R.id.course_order_number));
 
         tap(row(notPay, 0));
-        UnlineCourseOrderDetailActivity dueDetail = open(nextStarted());
+        UnlineCourseOrderDetailActivity dueDetail = launch(nextStarted());
         TextView state = (TextView) dueDetail.findViewById(R.id.order_state);
         idleUntil(() -> "待完款".equals(state.getText().toString()));
         assertEquals("课程名：剪发基础班", text(dueDetail.findViewById(R.id.refresh_layout), R.id.course_title));
         tap(row(alreadyPay, 0));
-        UnlineCourseOrderDetailActivity paidDetail = open(nextStarted());
+        UnlineCourseOrderDetailActivity paidDetail = launch(nextStarted());
         TextView paidState = (TextView) paidDetail.findViewById(R.id.order_state);
         idleUntil(() -> "已完款".equals(paidState.getText().toString()));
         assertEquals("付款时间：2024-07-01 10:00", text(paidDetail.findViewById(R.id.refresh_layout), R.id.course_final_pay_time));

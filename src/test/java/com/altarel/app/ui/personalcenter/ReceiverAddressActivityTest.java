@@ -30,13 +30,13 @@ public class ReceiverAddressActivityTest extends SignedInTest {
         register("13900000291", PWD);
         PersonCenterFragment me = startAtMeTab("13900000291");
         tap(me.getView().findViewById(R.id.avatar));
-        UserInfoActivity info = open(nextStarted());
+        UserInfoActivity info = launch(nextStarted());
         tap(info, R.id.edit_address);
-        ReceiverAddressActivity list = open(nextStarted());
+        ReceiverAddressActivity list = launch(nextStarted());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
 
         tap(list, R.id.confirm);
-        AddAddressActivity add = open(nextStarted());
+        AddAddressActivity add = launch(nextStarted());
         ((EditText) add.findViewById(R.id.name)).setText("林小姐");
         tap(add, R.id.confirm);
         assertEquals("请添加收货人电话号码", toast());
@@ -72,7 +72,7 @@ public class ReceiverAddressActivityTest extends SignedInTest {
         UserInfoActivity info = open(UserInfoActivity.class);
         tap(info, R.id.edit_address);
         Intent listIntent = nextStarted();
-        ReceiverAddressActivity list = open(listIntent);
+        ReceiverAddressActivity list = launch(listIntent);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         waitRows(rows, 2);
         assertEquals("林小姐", name(rows, 0));
@@ -84,7 +84,7 @@ public class ReceiverAddressActivityTest extends SignedInTest {
 
         // edit the other one
         tap(row(rows, 1).findViewById(R.id.edit));
-        AddAddressActivity edit = open(nextStarted());
+        AddAddressActivity edit = launch(nextStarted());
         assertEquals("浙江省杭州市西湖区", ((TextView) edit.findViewById(R.id.address)).getText().toString());
         ((EditText) edit.findViewById(R.id.detail_address)).setText("文二路2号");
         tap(edit, R.id.confirm);

@@ -51,7 +51,7 @@ public class SettingActivityTest extends SignedInTest {
         idleUntil(() -> wx.isChecked() && "立即绑定".equals(wx.getText().toString()));
 
         tap(accounts, R.id.bind_wx);
-        ThirdBindPhoneActivity bind = open(nextStarted());
+        ThirdBindPhoneActivity bind = launch(nextStarted());
         assertEquals("13900000392", ((TextView) bind.findViewById(R.id.phone_text)).getText().toString());
         tap(bind, R.id.bind);
         assertEquals("请输入验证码！", toast());

@@ -58,7 +58,7 @@ public abstract class SignedInTest extends JobTest {
         LoadStore.getInstances().setAcount(phone);
         LoadStore.getInstances().setPwd(MD5.Str2MD5(PWD));
         buildActivity(StartActivity.class).setup();
-        MainActivity main = open(nextStarted());
+        MainActivity main = launch(nextStarted());
         tap(main, R.id.fragment_table_personalcenter);
         return shown(main, PersonCenterFragment.class);
     }
@@ -102,12 +102,8 @@ public abstract class SignedInTest extends JobTest {
         fail("no confirmation shown");
     }
 
-    <T extends Activity> T open(Intent intent) throws Exception {
-        return launch(intent);
-    }
-
     <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     static void tap(Activity activity, int id) {

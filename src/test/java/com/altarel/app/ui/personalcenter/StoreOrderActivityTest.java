@@ -74,14 +74,14 @@ public class StoreOrderActivityTest extends SignedInTest {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
         waitRows(list(pager, 1), 1);
         tap(row(list(pager, 1), 0));
-        StoreOrderDetailActivity detail = open(nextStarted());
+        StoreOrderDetailActivity detail = launch(nextStarted());
         idleUntil(() -> "订单状态：待收货".equals(text(detail, R.id.order_state)));
         assertEquals("顺丰速运 SF100200300", text(detail, R.id.logistics_number));
         assertEquals("13900000309", text(detail, R.id.receiver_phone));
         tap(detail, R.id.confirm);
         idleUntil(() -> popupShowing() && "交易完成".equals(text(popup(), R.id.content_tv)));
         tap(popup().findViewById(R.id.confirm_tv));
-        EvaluateActivity evaluate = open(nextStarted());
+        EvaluateActivity evaluate = launch(nextStarted());
 
         // refusals: no stars, no text, 150 characters or more
         tap(evaluate, R.id.submit);
@@ -119,7 +119,7 @@ public class StoreOrderActivityTest extends SignedInTest {
 
         waitRows(list(pager, 2), 1);
         tap(row(list(pager, 2), 0));
-        StoreOrderDetailActivity again = open(nextStarted());
+        StoreOrderDetailActivity again = launch(nextStarted());
         idleUntil(() -> "订单状态：已完成".equals(text(again, R.id.order_state)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_evaluate).getVisibility());
         assertEquals("发膜很好用", text(again, R.id.content));

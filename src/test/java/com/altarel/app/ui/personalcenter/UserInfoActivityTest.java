@@ -38,7 +38,7 @@ public class UserInfoActivityTest extends SignedInTest {
         // nickname: an empty one is refused, a new one is saved on the server
         tap(info, R.id.edit_nick);
         Intent editIntent = nextStarted();
-        EditTextActivity edit = open(editIntent);
+        EditTextActivity edit = launch(editIntent);
         EditText field = (EditText) edit.findViewById(R.id.edit);
         assertEquals("用户0271", field.getText().toString());
         field.setText("");
@@ -69,7 +69,7 @@ public class UserInfoActivityTest extends SignedInTest {
         UserInfoActivity info = open(UserInfoActivity.class);
         tap(info, R.id.edit_phone);
         Intent bindIntent = nextStarted();
-        BindPhoneActivity bind = open(bindIntent);
+        BindPhoneActivity bind = launch(bindIntent);
         assertEquals("13900000281", ((TextView) bind.findViewById(R.id.edit_phone_pre)).getText().toString());
         EditText newPhone = (EditText) bind.findViewById(R.id.edit_phone_new);
 
