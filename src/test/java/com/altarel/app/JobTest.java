@@ -87,6 +87,19 @@ public abstract class JobTest {
         fail("timed out");
     }
 
+    /** Runs the step with the backend refusing every request (a failed load), and lets the first refusal land. */
+    protected static void failing(Runnable step) throws Exception {
+        int before = MockServer.refused();
+        MockServer.setDown(true);
+        try {
+            step.run();
+            idleUntil(() -> MockServer.refused() > before && ANSWERED.call());
+        } finally {
+            MockServer.setDown(false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     public static Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
