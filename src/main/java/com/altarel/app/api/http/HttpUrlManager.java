@@ -416,7 +416,9 @@ public class HttpUrlManager {
     /**
      * 分享用户
      */
-    public static String shareUserUrl = HOST_URL + "/user/shareUser.do?" + "id=" + LoadStore.getInstances().getUid();
+    public static String shareUserUrl() {
+        return HOST_URL + "/user/shareUser.do?" + "id=" + LoadStore.getInstances().getUid();
+    }
 
     /**
      * 获取预约课程状态

@@ -82,7 +82,7 @@ public class CommissionActivity extends BaseSwipeActivity implements OnResponseL
         startRefresh();
         // The QR image encodes the same share URL used by both share buttons, at 150 by 150
         // pixels.
-        Bitmap bitmap = QRCodeApi.getInstance().createQRImage(HttpUrlManager.shareUserUrl, 150, 150);
+        Bitmap bitmap = QRCodeApi.getInstance().createQRImage(HttpUrlManager.shareUserUrl(), 150, 150);
         QRCode.setImageBitmap(bitmap);
         tvCode.setText("推荐码：" + LoadStore.getInstances().getUid());
     }
@@ -131,14 +131,14 @@ public class CommissionActivity extends BaseSwipeActivity implements OnResponseL
             case R.id.wechat://微信好友
                 UMManagerAPI.getInstances().getShareUtils(this)
                         .shareUrlAsImage(this, "邀请好友注册", "邀请好友一起加入美发师直播",
-                                HttpUrlManager.shareUserUrl,
+                                HttpUrlManager.shareUserUrl(),
                                 R.mipmap.icon_app_lancher, 3);
                 break;
             case R.id.wechat_friends://微信朋友圈
                 // Same title, text and URL as the branch above; only the final argument differs.
                 UMManagerAPI.getInstances().getShareUtils(this)
                         .shareUrlAsImage(this, "邀请好友注册", "邀请好友一起加入美发师直播",
-                                HttpUrlManager.shareUserUrl,
+                                HttpUrlManager.shareUserUrl(),
                                 R.mipmap.icon_app_lancher, 4);
                 break;
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.altarel.app.JobTest;
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.LiveSaveOrderInfo;
+import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.registerandlogin.UserRegisterRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
 import com.altarel.app.api.http.request.registerandlogin.VerificationCodeRequest;
@@ -23,6 +24,7 @@ import com.altarel.app.api.http.request.vipvideo.SavevipVideoOrderRequest;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.mainactivity.MainActivity;
 import com.altarel.app.ui.registerandlogin.StartActivity;
+import com.altarel.app.utils.qrcode.qrcodereaderview.QRCodeApi;
 import com.altarel.server.MockServer;
 import com.lorvatia.library.utils.MD5;
 
@@ -57,7 +59,9 @@ public class CommissionActivityTest extends JobTest {
         idleUntil(() -> "1人".equals(customers.getText().toString()));
         assertEquals("￥19.80", commission.<TextView>findViewById(R.id.commission).getText().toString());
         assertEquals("推荐码：" + staff, commission.<TextView>findViewById(R.id.tv_code).getText().toString());
-        assertNotNull(((BitmapDrawable) commission.<ImageView>findViewById(R.id.QR_code).getDrawable()).getBitmap());
+        // the invite QR carries the signed-in staff member's share link
+        assertTrue(QRCodeApi.getInstance().createQRImage(HttpUrlManager.HOST_URL + "/user/shareUser.do?id=" + staff, 150, 150)
+                .sameAs(((BitmapDrawable) commission.<ImageView>findViewById(R.id.QR_code).getDrawable()).getBitmap()));
 
         CommissionDetailActivity detail = launch(tap(commission, R.id.library_right_tv));
         RecyclerView rows = rows(detail);

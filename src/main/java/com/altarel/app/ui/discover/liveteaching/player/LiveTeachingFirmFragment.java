@@ -155,7 +155,7 @@ public class LiveTeachingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share_iv://分享
-                ShareManager.getInstances().openShareUrlAsImage(getActivity(), R.id.app_base_id, "美发师直播", "邀请好友一起下载美发师直播", HttpUrlManager.shareUserUrl, R.mipmap.icon_app_lancher);
+                ShareManager.getInstances().openShareUrlAsImage(getActivity(), R.id.app_base_id, "美发师直播", "邀请好友一起下载美发师直播", HttpUrlManager.shareUserUrl(), R.mipmap.icon_app_lancher);
                 break;
             case R.id.back:
                 showCloseDialog();
