@@ -57,7 +57,7 @@ public abstract class CommonCallback<T> extends BaseCallBack {
                 if (e == null) {
                     try {
                         int result = HttpUtils.getInstance().checkResult(responseStr, url);
-                        if (result == 1) {
+                        if (result == 0) {
                             onSuccess(response, responseStr);
 
                             if (isCache() && url != null) {
