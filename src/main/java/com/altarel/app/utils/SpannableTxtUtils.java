@@ -25,7 +25,7 @@ public class SpannableTxtUtils {
         // "使用" is two chars, so the first copy of s1 spans 2 to 2+len. For example, s1 "30" colors
         // indices 2 to 4.
         ssb.setSpan(new ForegroundColorSpan(color),2,2+s1.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置颜色
-        ssb.setSpan(new ForegroundColorSpan(color),2+s1.length()+separator.length(),6+s1.length()+s1.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置颜色
+        ssb.setSpan(new ForegroundColorSpan(color),2+s1.length()+separator.length(),2+s1.length()+separator.length()+s1.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置颜色
         return ssb;
     }
 }
