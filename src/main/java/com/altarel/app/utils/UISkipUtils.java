@@ -329,6 +329,8 @@ public class UISkipUtils extends BaseSkipUtils {
     public static void startBannerDetailsActivity(Context context, String url) {
         Intent intent = new Intent(context, BannerDetailsActivity.class);
         intent.putExtra("url", url);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -441,6 +443,8 @@ public class UISkipUtils extends BaseSkipUtils {
     public static void startPlayerSeedingActivity(Context context, HpSeedingListInfo info) {
         Intent intent = new Intent(context, PlayerSeedingActivity.class);
         intent.putExtra("info", info);
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
