@@ -33,7 +33,7 @@ public class CameraCutImage {
 
   /**
    * Lazily creates one shared instance. Listeners are fields, so a new request replaces the
-   * listener of an earlier request that has not returned yet.
+   * listeners of an earlier request that has not returned yet.
    */
   public static CameraCutImage getInstances() {
     if (cutImage == null) {
@@ -53,6 +53,7 @@ public class CameraCutImage {
    */
   public void cutAvatar(Activity context, int scaleSize, OnCameraCutImageListener listener) {
     onlyListener = listener;
+    moreListener = null;
     ImagePicker imagePicker = ImagePicker.getInstance();
     imagePicker.setMultiMode(false);
     imagePicker.setImageLoader(imageLoader);
@@ -74,6 +75,7 @@ public class CameraCutImage {
    */
   public void cutImage(Activity context, int width, int height, OnCameraCutImageListener listener) {
     onlyListener = listener;
+    moreListener = null;
     ImagePicker imagePicker = ImagePicker.getInstance();
     imagePicker.setMultiMode(false);
     imagePicker.setImageLoader(imageLoader);
@@ -91,6 +93,7 @@ public class CameraCutImage {
 
   public void selectMoreImage(Activity context, int count, OnCameraSelectImageListener listener) {
     moreListener = listener;
+    onlyListener = null;
     ImagePicker imagePicker = ImagePicker.getInstance();
     imagePicker.setMultiMode(true);
     imagePicker.setImageLoader(imageLoader);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,12 +18,14 @@ import com.altarel.app.api.data.registerandlogin.UserLoginInfo;
 import com.altarel.app.api.http.request.personalcenter.UserInfoRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
 import com.altarel.app.api.utils.LoadStore;
+import com.altarel.app.ui.personalcenter.StoreOrder.EvaluateActivity;
 import com.altarel.app.ui.personalcenter.personalinfo.BindPhoneActivity;
 import com.altarel.app.ui.personalcenter.personalinfo.EditTextActivity;
 import com.altarel.app.ui.personalcenter.personalinfo.UserInfoActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 27 and 28: personal info (nickname, avatar) and the bound phone, from UserInfoActivity. */
@@ -61,6 +65,22 @@ public class UserInfoActivityTest extends SignedInTest {
         String logo = profile().getLogoPath();
         assertNotEquals(before, logo);
         assertTrue(logo.startsWith("/upload/"));
+    }
+
+    /** A review's photo pick left without photos takes no part in a later avatar pick. */
+    @Test
+    public void avatarPickAfterAnUnansweredReviewPick() throws Exception {
+        signIn("13900000272");
+        EvaluateActivity review = launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("id", "1"));
+        RecyclerView photos = (RecyclerView) review.findViewById(R.id.recycler_view);
+        tap(row(photos, 0));
+        shadowOf(review).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+
+        UserInfoActivity info = open(UserInfoActivity.class);
+        tap(info, R.id.avatar);
+        pickImages(info, 1);
+        waitToast("头像保存成功");
+        assertEquals(1, rows(photos));
     }
 
     @Test
