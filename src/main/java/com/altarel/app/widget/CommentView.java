@@ -51,7 +51,8 @@ public class CommentView extends LinearLayout {
     nivII = (NetImageView) view.findViewById(R.id.niv_ii);
     nivIII = (NetImageView) view.findViewById(R.id.niv_iii);
 
-    // Photo slots start as GONE, so an empty comment takes no space for them.
+    // Photo slots start as GONE, so an empty comment takes no space for them; a photo shows its
+    // slot.
     nivI.setVisibility(GONE);
     nivII.setVisibility(GONE);
     nivIII.setVisibility(GONE);
@@ -82,14 +83,17 @@ public class CommentView extends LinearLayout {
    * HttpUrlManager.getImageHostPath.
    */
   public void setPhotoI(String url) {
+    nivI.setVisibility(VISIBLE);
     nivI.loadImage(url);
   }
 
   public void setPhotoII(String url) {
+    nivII.setVisibility(VISIBLE);
     nivII.loadImage(url);
   }
 
   public void setPhotoIII(String url) {
+    nivIII.setVisibility(VISIBLE);
     nivIII.loadImage(url);
   }
 
@@ -122,6 +126,10 @@ public class CommentView extends LinearLayout {
           nivIII.loadImage(HttpUrlManager.getImageHostPath(list[2]), R.mipmap.img_default_avatar);
           break;
       }
+      // the slots that got a photo show, the others are hidden
+      nivI.setVisibility(VISIBLE);
+      nivII.setVisibility(list.length > 1 ? VISIBLE : GONE);
+      nivIII.setVisibility(list.length > 2 ? VISIBLE : GONE);
     }
   }
 }

@@ -125,6 +125,7 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.noCom_tv).getVisibility());
         ViewGroup comments = detail.findViewById(R.id.father_ll);
         assertTrue(comments.getChildAt(comments.getChildCount() - 1) instanceof CommentView);
+        assertEquals(View.VISIBLE, comments.getChildAt(comments.getChildCount() - 1).findViewById(R.id.niv_i).getVisibility());
 
         layout(detail.findViewById(R.id.hp_carouse_view));
         tap(clickable(detail.findViewById(R.id.hp_carouse_view), ImageView.class));
