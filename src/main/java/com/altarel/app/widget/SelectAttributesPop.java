@@ -54,7 +54,7 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
     private List<SizeInfo> sizeInfos;
     /**
      * An empty size or color means that attribute is not chosen. checkState and the confirm click
-     * both test for this.
+     * both test for this, except in the form without size or color choices.
      */
     private String size = "";
     private String color = "";
@@ -332,7 +332,7 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
 
     private void checkState() {
         //用于检测规格是否已选
-        if (TextUtils.isEmpty(size) || TextUtils.isEmpty(color)) {
+        if (type != 1 && (TextUtils.isEmpty(size) || TextUtils.isEmpty(color))) {
             confirmTv.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_F5969A));
             confirmTv.setClickable(false);
         } else {
@@ -433,8 +433,8 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
                 break;
             case R.id.confirm_tv:
                 // A price of 0 also counts as unselected, because deselecting either attribute
-                // zeroes it.
-                if (price == 0 || "".equals(color) || "".equals(size)) {
+                // zeroes it. The form without size or color needs neither.
+                if (price == 0 || type != 1 && ("".equals(color) || "".equals(size))) {
                     ToastUtils.showToast("请选择商品属性!");
                 } else {
                     lay.clearAnimation();
@@ -465,6 +465,7 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
      */
     private void calculatorAmount() {
         numTv.setText(String.valueOf(num));
+        priceTv.setText("￥" + price);
         // Example: a price of 12.5 and a quantity of 3 give 37.5.
         amount = price * num;
         amountTv.setText("￥" + DoubleUtils.format(amount));

@@ -172,6 +172,7 @@ public class DiscoverJobsTest extends JobTest {
         View pop = popup().getContentView();
         tap(((ViewGroup) pop.findViewById(R.id.size_recycler)).getChildAt(1)); // 7寸
         tap(((ViewGroup) pop.findViewById(R.id.color_recycler)).getChildAt(0)); // 银色: 5 in stock
+        assertEquals("￥138.0", text(pop, R.id.price_tv));
         for (int i = 0; i < 5; i++) {
             tap(pop.findViewById(R.id.add_iv));
         }
