@@ -42,6 +42,11 @@ public class VerificationCodePopUp extends BasePopup implements View.OnClickList
 
     private String type = "";
     private String state = "";
+    /**
+     * Head, nick name, third-party id and open id held before a binding wrote the new ones, put
+     * back when the binding request fails.
+     */
+    private String[] stored;
 
     private Animation startAnimation, closeAnimation;
 
@@ -136,7 +141,9 @@ public class VerificationCodePopUp extends BasePopup implements View.OnClickList
                             loadDialog.dismiss();
                             if (isAuth) {//授权成功
                                 // Profile and ids go into LoadStore as soon as auth succeeds,
-                                // before the binding request is sent.
+                                // before the binding request is sent; a failed binding puts the
+                                // stored ones back.
+                                stored = new String[]{LoadStore.getInstances().getHeadUrl(), LoadStore.getInstances().getNickName(), LoadStore.getInstances().getWXid(), LoadStore.getInstances().getOpenId()};
                                 LoadStore.getInstances().setHeadUrl(thirdUserInfo.getHeadUrl());
                                 LoadStore.getInstances().setNickName(thirdUserInfo.getNickName());
 
@@ -161,6 +168,7 @@ public class VerificationCodePopUp extends BasePopup implements View.OnClickList
                             loadDialog.dismiss();
 
                             if (isAuth) {//授权成功
+                                stored = new String[]{LoadStore.getInstances().getHeadUrl(), LoadStore.getInstances().getNickName(), LoadStore.getInstances().getQQid(), LoadStore.getInstances().getOpenId()};
                                 LoadStore.getInstances().setHeadUrl(thirdUserInfo.getHeadUrl());
                                 LoadStore.getInstances().setNickName(thirdUserInfo.getNickName());
 
@@ -204,6 +212,16 @@ public class VerificationCodePopUp extends BasePopup implements View.OnClickList
         // This handles failures of both requests.
         if (null != loadDialog && loadDialog.isShowing())
             loadDialog.dismiss();
+        if (response.getRequestType() == 2 && stored != null) {
+            LoadStore.getInstances().setHeadUrl(stored[0]);
+            LoadStore.getInstances().setNickName(stored[1]);
+            if ("1".equals(type)) {
+                LoadStore.getInstances().setWXid(stored[2]);
+            } else {
+                LoadStore.getInstances().setQQid(stored[2]);
+            }
+            LoadStore.getInstances().setOpenId(stored[3]);
+        }
         ToastUtils.showToast(response.getError_msg());
     }
 
