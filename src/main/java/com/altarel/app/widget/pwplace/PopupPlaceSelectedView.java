@@ -190,6 +190,9 @@ public class PopupPlaceSelectedView extends BasePopup {
             } else {
                 selectInfo.setCity("");
                 selectInfo.setSelectCity(0);
+                // a province without cities empties the city and area wheels
+                pvCity.setItems(getCityList(null));
+                formatArea(new CityInfo(), 0);
                 addInitDataFlag = false;
                 selectedDataFlag = false;
             }
@@ -198,6 +201,8 @@ public class PopupPlaceSelectedView extends BasePopup {
             selectedDataFlag = false;
             selectInfo.setCity("");
             selectInfo.setSelectCity(0);
+            pvCity.setItems(getCityList(null));
+            formatArea(new CityInfo(), 0);
         }
     }
 

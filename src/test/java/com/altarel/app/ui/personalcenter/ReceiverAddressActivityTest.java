@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altarel.app.R;
+import com.altarel.app.api.dao.PlaceStoreUtils;
 import com.altarel.app.api.http.request.personalcenter.SaveAddressRequest;
 import com.altarel.app.ui.personalcenter.personalinfo.AddAddressActivity;
 import com.altarel.app.ui.personalcenter.personalinfo.ReceiverAddressActivity;
@@ -104,6 +107,30 @@ public class ReceiverAddressActivityTest extends SignedInTest {
         shadowOf(info).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("浙江省杭州市西湖区文三路8号", ((TextView) info.findViewById(R.id.address)).getText().toString());
         assertFalse(info.isFinishing());
+    }
+
+    /** A province without cities empties the city and area wheels, so the area wheel then picks nothing. */
+    @Test
+    public void provinceWithoutCitiesInTheRegionPicker() throws Exception {
+        signIn("13900000295");
+        PlaceStoreUtils.getInstance().deleteTableName();
+        PlaceStoreUtils.getInstance().insetPlaceData("广东省", "[{\"name\":\"广州市\",\"child\":[{\"name\":\"天河区\"}]}]");
+        PlaceStoreUtils.getInstance().insetPlaceData("澳门特别行政区", "[]");
+        AddAddressActivity add = open(AddAddressActivity.class);
+        tap(add, R.id.select_address);
+        final View picker = popup();
+        idleUntil(() -> ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.area_pv)).getChildAt(0)).getChildCount() > 0);
+        release(picker.findViewById(R.id.province_pv), 1);
+        release(picker.findViewById(R.id.area_pv), 0);
+        tap(picker.findViewById(R.id.enter_tv));
+        assertEquals("澳门特别行政区", ((TextView) add.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** Scrolls the wheel to the row and lets go, as a finger does. */
+    private static void release(View wheel, int row) {
+        wheel.scrollTo(0, row * ((ViewGroup) ((ViewGroup) wheel).getChildAt(0)).getChildAt(0).getHeight());
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String name(RecyclerView rows, int position) {
