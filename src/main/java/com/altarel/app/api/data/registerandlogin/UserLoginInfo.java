@@ -110,7 +110,7 @@ public class UserLoginInfo {
     }
 
     public double getRedCurrency() {
-        return TextUtils.isEmpty(redCurrency) ? 0 : Integer.valueOf(redCurrency);
+        return TextUtils.isEmpty(redCurrency) ? 0 : Double.valueOf(redCurrency);
     }
 
     public void setRedCurrency(String redCurrency) {
