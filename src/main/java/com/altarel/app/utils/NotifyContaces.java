@@ -78,5 +78,5 @@ public class NotifyContaces {
     /**
      * 绑定成功
      */
-    public static final int NOTIFY_BIND_SUCCESS = 13;
+    public static final int NOTIFY_BIND_SUCCESS = 14;
 }

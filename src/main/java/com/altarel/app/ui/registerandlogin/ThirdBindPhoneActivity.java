@@ -231,10 +231,10 @@ public class ThirdBindPhoneActivity extends BaseActivity implements CountDownUti
             case 2:
                 //请求的数据,非string类型
                 loadDialog.dismiss();
-                // Mode 2 only refreshes other screens through broadcast 13 and closes.
+                // Mode 2 only refreshes other screens through broadcast 14 and closes.
                 if (from == 2) {
                     ToastUtils.showToast("绑定成功");
-                    BroadNotifyUtils.sendReceiver(13, null);
+                    BroadNotifyUtils.sendReceiver(14, null);
                     this.finish();
                 } else {
                     // The binding response data is expected to be a UserLoginInfo.

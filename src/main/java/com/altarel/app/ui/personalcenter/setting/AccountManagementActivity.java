@@ -245,9 +245,9 @@ public class AccountManagementActivity extends BaseActivity implements OnRespons
 
     @Override
     public void onMessage(int type, Bundle data) {
-        // Message 13 refetches binding state, for example after binding finishes on another
+        // Message 14 refetches binding state, for example after binding finishes on another
         // screen.
-        if (type == 13) {
+        if (type == 14) {
             mGetThirdPartyRequest.executePost();
         }
 
