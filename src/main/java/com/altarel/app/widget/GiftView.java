@@ -88,6 +88,10 @@ public class GiftView extends FrameLayout implements NetImageView.OnLoadBitmapLi
         giftImg.setLayoutParams(params2);
 
         createAnimation();
+        // a message that came before this first layout plays now
+        if (giftList.size() > 0) {
+          NetImageView.loadBitmap(getContext(), HttpUrlManager.getImageHostPath(giftList.get(0).getAvatarUrl()), GiftView.this);
+        }
 
         giftTextlayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
@@ -173,9 +177,9 @@ public class GiftView extends FrameLayout implements NetImageView.OnLoadBitmapLi
 
   @Override
   public void loadSuccess(Bitmap bitmap) {
-    // Starts only when idle. Success and failure both play the head of the queue; failure uses the
-    // default avatar.
-    if (giftList.size() != 0 && !isAnimateStart) {
+    // Starts only when idle and laid out. Success and failure both play the head of the queue;
+    // failure uses the default avatar.
+    if (giftList.size() != 0 && !isAnimateStart && animatorSet != null) {
       isAnimateStart = true;
       giftAvatar.setImageBitmap(bitmap);
       giftContent.setText(String.format("%s发了一个大红包", giftList.get(0).getName()));
@@ -186,7 +190,7 @@ public class GiftView extends FrameLayout implements NetImageView.OnLoadBitmapLi
 
   @Override
   public void loadFailed() {
-    if (giftList.size() != 0 && !isAnimateStart) {
+    if (giftList.size() != 0 && !isAnimateStart && animatorSet != null) {
       isAnimateStart = true;
       giftAvatar.setImageResource(R.mipmap.img_default_avatar);
       giftContent.setText(String.format("%s发了一个大红包", giftList.get(0).getName()));
