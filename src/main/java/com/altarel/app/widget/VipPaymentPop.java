@@ -75,6 +75,10 @@ public class VipPaymentPop extends BasePopup implements RadioGroup.OnCheckedChan
         super(context, LayoutWidth, LayoutHeight);
     }
 
+    public void setOnPopupPayVipListener(OnPopupPayVipListener onPopupPayVipListener) {
+        this.onPopupPayVipListener = onPopupPayVipListener;
+    }
+
     /**
      * amountTv is assigned in setContextView, so this needs that method to have run first. The
      * same holds for setDataLength.
