@@ -71,13 +71,14 @@ public class PlaceStoreUtils extends SQLiteHelper {
     /***** 更新区 *****/
 
     /**
+     * @param oldName 原名字
      * @param name 名字
      */
-    public void updatePlace(String name) {
+    public void updatePlace(String oldName, String name) {
         String sql = String.format("update %s set name=? where name=?", TABLE_NAME);
         List<String> list = new ArrayList<>();
         list.add(name);
-        list.add(name);
+        list.add(oldName);
         execValues(sql, list);
     }
 
