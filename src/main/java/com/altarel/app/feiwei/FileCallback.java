@@ -96,15 +96,18 @@ public abstract class FileCallback extends BaseCallBack {
 			fos.flush();
 			onDownloadSuccess(file);
 		} catch (IOException e) {
-			// The toast needs the main thread. The failure then goes to BaseCallBack.onFailure
-			// with a null call.
+			// A part-written file is no download: removed, so that a later download without
+			// override does not take it for a finished one.
+			file.delete();
+			// The toast needs the main thread. The failure then goes to onFailure with a null
+			// call.
 			HttpUtils.getInstance().getUiHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(context, "\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				}
 			});
-			super.onFailure(null, e);
+			onFailure(null, e);
 		} finally {
 			try {
 				if (is != null) {
