@@ -69,7 +69,7 @@ public class JPushReceiver extends BroadcastReceiver {
             /* 用户点击打开了通知 */
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             logger.i("[JPushReceiver] 用户点击打开了通知");
-            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
             try {
                 JSONObject extraJson = new JSONObject(extra);
                 if (null != extraJson) {

@@ -79,8 +79,8 @@ public class JPushReceiverTest extends JobTest {
 
     /**
      * The other actions (registration id, custom message, received notification, rich push, connection)
-     * and an opened notification of type 1 without content, of another type or with a bad extra open
-     * nothing; signed out, even a valid opened notification is ignored.
+     * and an opened notification of type 1 without content, of another type, with a bad extra or with
+     * none open nothing; signed out, even a valid opened notification is ignored.
      */
     @Test
     public void otherActionsAndSignedOutOpenNothing() throws Exception {
@@ -108,6 +108,9 @@ public class JPushReceiverTest extends JobTest {
         opened("{\"type\":1}");
         opened("{\"type\":9}");
         opened("不是JSON");
+        Bundle bare = new Bundle();
+        bare.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, 2);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, bare);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
