@@ -1,5 +1,6 @@
 package com.altarel.app.feiwei;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
@@ -66,9 +67,9 @@ public class RequestParams {
 		for (String s : paramMap.keySet()) {
 			Object o = paramMap.get(s);
 			if (o != null) {
-				url.append(s)//
+				url.append(Uri.encode(s))//
 						.append("=")//
-						.append(o.toString())//
+						.append(Uri.encode(o.toString()))//
 						.append("&");
 			}
 		}
