@@ -157,7 +157,7 @@ public class OutpourActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void withDraw() {
-        if (TextUtils.isEmpty(withdrawNumber.getText())) {
+        if (!getViewStr(withdrawNumber).matches("\\d+\\.?\\d*|\\.\\d+")) {
             ToastUtils.showToast("请输入提现金额");
         } else if (Double.valueOf(withdrawNumber.getText().toString()) > 3000.0) {
             ToastUtils.showToast("提现金额不能大于3000");

@@ -127,6 +127,9 @@ public class LiveAccountActivityTest extends JobTest {
         OutpourActivity outpour = launch(tap(type, R.id.btn_weChat));
         final TextView amount = outpour.findViewById(R.id.withdraw_number);
         idleUntil(() -> "可提现金额500.00".equals(String.valueOf(amount.getHint())));
+        amount.setText("."); // a point alone is no amount
+        tap(outpour.findViewById(R.id.apply_withdraw));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         outpour.<TextView>findViewById(R.id.password).setText("secret34");
         outpour.findViewById(R.id.apply_withdraw).performClick();
