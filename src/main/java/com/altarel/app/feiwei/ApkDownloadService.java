@@ -65,6 +65,11 @@ public class ApkDownloadService extends Service {
         if (isDownLoading) {
             return super.onStartCommand(intent, flags, startId);
         }
+        //已下载的安装包：校验签名后打开安装
+        if (intent != null && intent.hasExtra("installPath")) {
+            callback.onSuccess(intent.getStringExtra("installPath"));
+            return super.onStartCommand(intent, flags, startId);
+        }
 
         //判断外部存储是否可用
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

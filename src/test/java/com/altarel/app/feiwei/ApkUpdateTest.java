@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.altarel.app.JobTest;
@@ -23,21 +24,31 @@ import com.altarel.app.R;
 import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.ui.mainactivity.MainActivity;
 import com.altarel.app.ui.personalcenter.setting.SettingActivity;
+import com.altarel.app.ui.registerandlogin.ForceLogoutActivity;
 import com.altarel.app.ui.registerandlogin.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 /** Job 40: the update check (feiwei HttpUtils against the update address), MsgDialog and ApkDownloadService. */
 public class ApkUpdateTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshFileProvider() {
+        // FileProvider keeps the storage roots of the first test that used it; each test has its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /**
      * Job 40, on demand in Settings: the new version is offered, the service downloads it from the
@@ -97,6 +108,27 @@ public class ApkUpdateTest extends JobTest {
         idleUntil(() -> "安装包校验失败".equals(String.valueOf(shadowOf(notification()).getContentText())));
         assertFalse(new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A package downloaded earlier: the install dialog hands it to the service, which checks it and opens the installer. */
+    @Test
+    public void installDialogOpensTheInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk");
+        Signature key = new Signature("30820122");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        buildActivity(ForceLogoutActivity.class, new Intent(app, ForceLogoutActivity.class).putExtra("type", 1)
+                .putExtra("installPath", apk.getAbsolutePath())).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.library_enter_tv).performClick();
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(ApkDownloadService.class.getName(), check.getComponent().getClassName());
+        Robolectric.buildService(ApkDownloadService.class, check).create().startCommand(0, 1);
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
     }
 
     /** Waits for the update dialog, taps its sure button and returns the service it starts. */

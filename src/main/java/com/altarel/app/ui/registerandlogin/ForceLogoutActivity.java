@@ -1,5 +1,6 @@
 package com.altarel.app.ui.registerandlogin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,13 +9,12 @@ import android.text.TextUtils;
 
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
+import com.altarel.app.feiwei.ApkDownloadService;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.manager.AppSkipManager;
 import com.lorvatia.library.widget.dialog.DelayLoadDialog;
 import com.lorvatia.library.widget.dialog.RemindDialog;
-
-import java.io.File;
 
 /**
  * 用于在其他设备登陆后或新版本安装 重新登陆的界面
@@ -97,7 +97,7 @@ public class ForceLogoutActivity extends BaseActivity {
                 @Override
                 public void remindDialogClick(boolean isEnterButton) {
                     if (isEnterButton) {
-                        new File(filePath);
+                        startService(new Intent(ForceLogoutActivity.this, ApkDownloadService.class).putExtra("installPath", filePath));
                     }
                     finish();
                 }
