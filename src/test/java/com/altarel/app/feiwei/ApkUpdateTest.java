@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
 /** Job 40: the update check (feiwei HttpUtils against the update address), MsgDialog and ApkDownloadService. */
 public class ApkUpdateTest extends JobTest {
 
@@ -108,6 +110,18 @@ public class ApkUpdateTest extends JobTest {
         idleUntil(() -> "安装包校验失败".equals(String.valueOf(shadowOf(notification()).getContentText())));
         assertFalse(new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Installed as the latest version, the checks at sign-in and main offer no update. */
+    @Test
+    public void latestInstalledIsOfferedNothing() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.13.0";
+        buildActivity(LoginActivity.class).setup();
+        buildActivity(MainActivity.class).setup();
+        OkHttpClient client = ReflectionHelpers.getField(HttpUtils.getInstance(), "httpClient");
+        idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MsgDialog);
     }
 
     /** A package downloaded earlier: the install dialog hands it to the service, which checks it and opens the installer. */

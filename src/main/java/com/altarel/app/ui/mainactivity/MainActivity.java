@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
+import com.lorvatia.library.utils.AppUtils;
 import com.lorvatia.library.utils.ToastUtils;
 import com.sytarex.library.analytics.UmStateUtils;
 
@@ -229,14 +230,14 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
                     "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.REQUEST_INSTALL_PACKAGES"});
             RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
             params.addParamter("appid", "YOUR_APP_ID");
-            params.addParamter("version", "1.12.9");
+            params.addParamter("version", AppUtils.getVerName(this));
             HttpUtils.getInstance().get(params, new BaseCallBack() {
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     super.onResponse(call, response);
                     String str = response.body().string();
                     if (response.isSuccessful()) {
-                        if (str.contains("1")) {//返回内容包含1表示有新版本
+                        if (str.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {//返回state为1表示有新版本
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

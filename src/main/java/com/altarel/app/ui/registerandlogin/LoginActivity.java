@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
 import com.lorvatia.library.base.activity.BaseActivity;
+import com.lorvatia.library.utils.AppUtils;
 import com.lorvatia.library.utils.MD5;
 import com.lorvatia.library.utils.ToastUtils;
 import com.lorvatia.library.widget.dialog.DelayLoadDialog;
@@ -279,14 +280,14 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
 
         RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
-        params.addParamter("version", "1.12.9");
+        params.addParamter("version", AppUtils.getVerName(this));
         HttpUtils.getInstance().get(params, new BaseCallBack() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);
                 final String responseStr = response.body().string();
                 if (response.isSuccessful()) {
-                    if (responseStr.contains("1")) {
+                    if (responseStr.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
