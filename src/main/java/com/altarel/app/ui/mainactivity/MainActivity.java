@@ -98,7 +98,9 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
 
     private void initMainFragment(){
         fragmentManager = getSupportFragmentManager();
-        fragmentMap = new HashMap<>();
+        if (fragmentMap == null) {//新的intent到来时沿用已添加的fragment
+            fragmentMap = new HashMap<>();
+        }
         mainFragmentTable = findViewById(R.id.main_fragment_table);
         mainFragmentTable.setOnTableItemClickListener(this);
         setCurrentFragment(0);

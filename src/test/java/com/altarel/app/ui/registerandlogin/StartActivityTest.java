@@ -1,7 +1,9 @@
 package com.altarel.app.ui.registerandlogin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.altarel.app.JobTest;
@@ -15,6 +17,7 @@ import com.altarel.app.ui.mainactivity.MainActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the launch, from StartActivity. */
 public class StartActivityTest extends JobTest {
@@ -41,6 +44,18 @@ public class StartActivityTest extends JobTest {
             idleUntil(() -> true);
             assertTrue(visible(main, shown[i]));
         }
+    }
+
+    /** Opened again while it runs (onNewIntent), main shows home alone, over the tab that was open. */
+    @Test
+    public void mainOpenedAgainShowsHomeAlone() throws Exception {
+        ActivityController<MainActivity> controller = buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.fragment_table_discover).performClick();
+        controller.newIntent(new Intent(main, MainActivity.class));
+        idleUntil(() -> true);
+        assertTrue(visible(main, HomePageFragment.class));
+        assertFalse(visible(main, DiscoverFragment.class));
     }
 
     private static boolean visible(MainActivity main, Class<?> type) {
