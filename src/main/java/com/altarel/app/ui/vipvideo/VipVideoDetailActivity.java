@@ -132,7 +132,7 @@ public class VipVideoDetailActivity extends BaseActivity implements OnResponseLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(null);
 
-        mCollapsingToolbarLayout.setTitle("如何给客户一个合适的发型?");
+        mCollapsingToolbarLayout.setTitle(title);
         mCollapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00000000"));
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
         // Visibility changes only on a change of state, not on every scroll pixel.

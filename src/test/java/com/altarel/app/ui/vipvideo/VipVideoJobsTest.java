@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +174,11 @@ public class VipVideoJobsTest extends JobTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(share);
         assertTrue(share.isShowing());
+
+        // another video's collapsed toolbar shows its own title
+        tap(row(rv, 2));
+        VipVideoDetailActivity other = launch(nextStarted());
+        assertEquals("剪刀的保养", other.<CollapsingToolbarLayout>findViewById(R.id.collapsing_toolbar_layout).getTitle().toString());
     }
 
     /** Signs in as LoginActivity does (registering first). */
