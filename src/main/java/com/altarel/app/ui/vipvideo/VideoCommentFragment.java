@@ -99,6 +99,9 @@ public class VideoCommentFragment extends BaseSwipeMoreTableFragment<VipVideoCom
     @Override
     public void onFailure(BaseResponse baseResponse) {
         stopRefresh();
+        if (baseResponse.isLoadMore()) {
+            page--;
+        }
         ToastUtils.showToast(baseResponse.getError_msg());
     }
 

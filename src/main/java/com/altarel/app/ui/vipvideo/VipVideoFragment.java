@@ -127,6 +127,9 @@ public class VipVideoFragment extends BaseSwipeMoreTableFragment<VipVideoListInf
     public void onFailure(BaseResponse response) {
         // The refresh indicator is stopped on both failure and success.
         stopRefresh();
+        if (response.isLoadMore()) {
+            mVipVideoListRequest.setPage(mVipVideoListRequest.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
     }
 

@@ -181,6 +181,21 @@ public class VipVideoJobsTest extends JobTest {
         assertEquals("剪刀的保养", other.<CollapsingToolbarLayout>findViewById(R.id.collapsing_toolbar_layout).getTitle().toString());
     }
 
+    /** Job 18: a load-more that failed is asked for again, so its videos are not skipped. */
+    @Test
+    public void failedLoadMoreOfVipVideosLoadsThatPageAgain() throws Exception {
+        signIn("13900001802");
+        for (int i = 0; i < 8; i++) MockServer.addCopy("vipVideos", "1");
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.fragment_table_video));
+        final RecyclerView rv = vipList(main);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 11); // header + the first 10 videos
+        VipVideoFragment vip = ReflectionHelpers.getField(main, "vipVideoFragment");
+        failing(vip::loadMore);
+        vip.loadMore();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
     /** Signs in as LoginActivity does (registering first). */
     private static void signIn(String phone) throws Exception {
         register(phone, "secret");

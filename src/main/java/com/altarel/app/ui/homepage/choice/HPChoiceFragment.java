@@ -85,6 +85,9 @@ public class HPChoiceFragment extends BaseSwipeMoreTableFragment<HpChoiceListInf
     @Override
     public void onFailure(BaseResponse response) {
         stopRefresh();
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
     }
 

@@ -122,6 +122,9 @@ public class CommentBackActivity extends BaseSwipeMoreTableActivity<EvaluateList
         loadDialog.dismiss();
         ToastUtils.showToast(response.getError_msg());
         stopRefresh();
+        if (response.isLoadMore()) {
+            commentListRequest.setPage(commentListRequest.getPage() - 1);
+        }
     }
 
     @Override

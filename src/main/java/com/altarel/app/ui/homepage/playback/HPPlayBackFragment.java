@@ -108,6 +108,9 @@ public class HPPlayBackFragment extends BaseSwipeMoreTableFragment<HpPlayBackLis
     @Override
     public void onFailure(BaseResponse response) {
         stopRefresh();
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
 
     }

@@ -119,6 +119,9 @@ public class HPSeedingFragment extends BaseSwipeMoreTableFragment<HpSeedingListI
     @Override
     public void onFailure(BaseResponse response) {
         stopRefresh();
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
     }
 

@@ -97,6 +97,9 @@ public class HPTrailerFragment extends BaseSwipeMoreTableFragment<HpTrailerInfo>
     @Override
     public void onFailure(BaseResponse response) {
         stopRefresh();
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
         loadDialog.dismiss();
     }

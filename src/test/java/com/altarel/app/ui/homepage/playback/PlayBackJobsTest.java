@@ -155,6 +155,21 @@ public class PlayBackJobsTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A load-more that failed is asked for again, so its replays are not skipped. */
+    @Test
+    public void failedLoadMoreOfReplaysLoadsThatPageAgain() throws Exception {
+        for (int i = 0; i < 9; i++) MockServer.addCopy("videos", "7");
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        final HPPlayBackFragment replays = replayTab(main);
+        final RecyclerView rv = replays.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 11); // banner + the first 10 replays
+        failing(replays::loadMore);
+        replays.loadMore();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
     /** Taps buy, then the pay popup's submit (WeChat is preselected). */
     private static void buy(PayVideoActivity pay) {
         tap(pay.findViewById(R.id.submit_btn));

@@ -347,13 +347,30 @@ public class LiveJobsTest extends JobTest {
         return live;
     }
 
+    /** Job 15: a load-more that failed is asked for again, so its lives are not skipped. */
+    @Test
+    public void failedLoadMoreOfLivesLoadsThatPageAgain() throws Exception {
+        for (int i = 0; i < 9; i++) MockServer.addCopy("videos", "5");
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rv = liveList(main);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 11); // banner + the first 10 lives
+        HPSeedingFragment lives = liveTab(main);
+        failing(lives::loadMore);
+        lives.loadMore();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
     private static RecyclerView liveList(MainActivity main) {
+        return liveTab(main).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static HPSeedingFragment liveTab(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomePageFragment) {
                 for (Fragment tab : fragment.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof HPSeedingFragment) return tab.getView().findViewById(R.id.recycler_view);
+                    if (tab instanceof HPSeedingFragment) return (HPSeedingFragment) tab;
                 }
             }
         }

@@ -109,6 +109,9 @@ public class ChoiceVideoEvaluateFragment extends BaseSwipeMoreTableFragment<Eval
     @Override
     public void onFailure(BaseResponse response) {
         stopRefresh();
+        if (response.isLoadMore()) {
+            evaluateRequest.setPage(evaluateRequest.getPage() - 1);
+        }
         ToastUtils.showToast(response.getError_msg());
     }
 
