@@ -96,7 +96,11 @@ public class OutpourTypeActivity extends BaseActivity implements  OnResponseList
             }
         }else if (response.getRequestType() == 1) {
             bindState = (Collection<ThirdPartyInfo>) response.getData();
-            if (bindState.size()<1){
+            boolean weChatListed = false;
+            for (ThirdPartyInfo data : bindState) {
+                weChatListed |= "WECHAT".equals(data.getType());
+            }
+            if (!weChatListed){
                 UMManagerAPI.getInstances().getAuthUtils().authWX(OutpourTypeActivity.this, new OnAuthStateListener() {
                     @Override
                     public void authState(boolean zbLoginState, ThirdUserInfo info) {
