@@ -158,13 +158,13 @@ public class VipVideoLandPlayerActivity extends BaseActivity implements OnDemand
 
     @Override
     public void endPlay() {
-        ivPlay.setImageResource(R.mipmap.icon_pause);
+        ivPlay.setImageResource(R.mipmap.icon_play);
         handler.sendEmptyMessage(3);
     }
 
     @Override
     public void errorPlay() {
-        ivPlay.setImageResource(R.mipmap.icon_pause);
+        ivPlay.setImageResource(R.mipmap.icon_play);
         handler.sendEmptyMessage(3);
     }
 

@@ -318,9 +318,9 @@ public class ChoiceDetailsActivity extends BaseActivity implements OnDemandSeedV
             case R.id.playButton:
                 app_bar.setExpanded(true);
                 coordinatorLayout.setCanNestedScroll(false);
-                ivPlay.setImageResource(R.mipmap.icon_pause);
-                handler.sendEmptyMessageDelayed(1, 5 * 1000);
                 if (info.getIsOrders() == 1 || info.getIsFree() == 1 || info.getAmount() == 0) {
+                    ivPlay.setImageResource(R.mipmap.icon_pause);
+                    handler.sendEmptyMessageDelayed(1, 5 * 1000);
                     demandSeedView.startPlayRtmp();
                 } else {
                     ToastUtils.showToast("还未购买该视频，无法观看");

@@ -171,13 +171,13 @@ public class TrailerLandPlayerActivity extends BaseActivity implements OnDemandS
 
     @Override
     public void endPlay() {
-        ivPlay.setImageResource(R.mipmap.icon_pause);
+        ivPlay.setImageResource(R.mipmap.icon_play);
         handler.sendEmptyMessage(3);
     }
 
     @Override
     public void errorPlay() {
-        ivPlay.setImageResource(R.mipmap.icon_pause);
+        ivPlay.setImageResource(R.mipmap.icon_play);
         handler.sendEmptyMessage(3);
     }
 
