@@ -343,6 +343,8 @@ public class TrailerDetailsActivity extends BaseSwipeActivity implements WebAttr
             case 0:
                 loadDialog.dismiss();
                 ToastUtils.showToast("已设置提醒，开播前15分钟将会通知您！");
+                info.setIsRemind(1);
+                remindIv.setImageResource(R.mipmap.icon_has_remind);
                 break;
             case 1:
                 VideoDetailByUidInfo videoDetailByUidInfo = (VideoDetailByUidInfo) response.getData();
