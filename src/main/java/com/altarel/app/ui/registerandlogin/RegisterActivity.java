@@ -244,4 +244,11 @@ public class RegisterActivity extends BaseActivity implements CountDownUtils.OnC
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownUtils != null) {
+            countDownUtils.stopCountDown();
+        }
+    }
 }

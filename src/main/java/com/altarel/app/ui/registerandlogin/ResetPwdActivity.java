@@ -214,4 +214,11 @@ public class ResetPwdActivity extends BaseActivity implements CountDownUtils.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownUtils != null) {
+            countDownUtils.stopCountDown();
+        }
+    }
 }

@@ -254,4 +254,12 @@ public class ThirdBindPhoneActivity extends BaseActivity implements CountDownUti
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownUtils != null) {
+            countDownUtils.stopCountDown();
+        }
+    }
 }
