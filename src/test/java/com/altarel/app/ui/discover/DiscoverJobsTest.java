@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -227,6 +228,27 @@ public class DiscoverJobsTest extends JobTest {
         tap(detail.findViewById(R.id.attributes_tv));
         assertEquals("该商品暂时无货，请挑选其他商品~", ShadowToast.getTextOfLatestToast());
         assertNull(popup());
+    }
+
+    /** Taps on a product, a course or a paid order whose detail failed to load do nothing. */
+    @Test
+    public void tapsOnDetailsThatFailedToLoadDoNothing() throws Exception {
+        start("13900000212");
+        final Context app = RuntimeEnvironment.getApplication();
+        final Activity[] screens = new Activity[3];
+        failing(() -> screens[0] = buildActivity(CommodityDetailActivity.class,
+                new Intent(app, CommodityDetailActivity.class).putExtra("id", "1")).setup().get());
+        failing(() -> screens[1] = buildActivity(OfflineCourseDetailActivity.class,
+                new Intent(app, OfflineCourseDetailActivity.class).putExtra("id", "1")).setup().get());
+        failing(() -> screens[2] = buildActivity(PaySuccessActivity.class,
+                new Intent(app, PaySuccessActivity.class).putExtra("orderId", "1")).setup().get());
+        int[][] taps = {{R.id.allComment_tv, R.id.detail_tv, R.id.right2_ibtn}, {R.id.phone_ll, R.id.right_ibtn, R.id.pay_tv}, {R.id.click_product}};
+        for (int i = 0; i < 3; i++) {
+            for (int view : taps[i]) {
+                tap(screens[i].findViewById(view));
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 23: course list, detail, favourite, student form, deposit by WeChat (unpaid) then Alipay (paid), QR. */

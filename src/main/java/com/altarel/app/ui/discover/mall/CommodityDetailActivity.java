@@ -290,12 +290,14 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                 }
                 break;
             case R.id.allComment_tv://查看所有评价
+                if (data == null) return;
                 if (data.getCommentList() == null || data.getCommentList().size() == 0)
                     ToastUtils.showToast("该商品暂无评价");
                 else
                     UISkipUtils.startCommentActivity(this, "" + data.getId());
                 break;
             case R.id.detail_tv://商品详情
+                if (data == null) return;
                 String url = data.getItemContent();
                 if (!TextUtils.isEmpty(url))
                     UISkipUtils.startCommodityContentActivity(this, url);
@@ -329,6 +331,7 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     UISkipUtils.startLoginActivity(this);
                     return;
                 }
+                if (data == null) return;
                 DeleteProductClooectRequest request;
                 // Chooses between the uncollect (type 3) and collect (type 2) requests from the
                 // last known state, so the button toggles.

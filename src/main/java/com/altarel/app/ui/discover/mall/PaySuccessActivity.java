@@ -114,6 +114,7 @@ public class PaySuccessActivity extends BaseSwipeActivity implements OnResponseL
                 finish();
                 break;
             case R.id.click_product:
+                if (info == null) return;
                 // Uses the product id of the order last loaded.
                 UISkipUtils.startCommodityDetailActivity(this, info.getProductId());
                 finish();

@@ -163,6 +163,7 @@ public class OfflineCourseDetailActivity extends BaseSwipeActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_tv:
+                if (info == null) return;
                 // Signing up needs a login and passes the loaded detail along.
                 if (!LoadStore.getInstances().isLogin()) {
                     UISkipUtils.startLoginActivity(this);
@@ -178,11 +179,13 @@ public class OfflineCourseDetailActivity extends BaseSwipeActivity implements Vi
                 }
                 break;
             case R.id.phone_ll:
+                if (info == null) return;
                 UISkipUtils.startCallDIAL(this, info.getPhone());
                 break;
             // right_ibtn and right2_ibtn reach here through the listener given to nv.setImageBtn
             // and setImageTwoBtn, not through @OnClick.
             case R.id.right_ibtn:
+                if (info == null) return;
                 ShareManager.getInstances().openShareUrlAsImage(this, v, info.getItemName(), "一起来参加线下课程吧！",
                         HttpUrlManager.shareCourseUrl + "?id=" + info.getId(),
                         HttpUrlManager.getImageHostPath(info.getLogoPath()));
