@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -228,6 +229,24 @@ public class DiscoverJobsTest extends JobTest {
         tap(detail.findViewById(R.id.attributes_tv));
         assertEquals("该商品暂时无货，请挑选其他商品~", ShadowToast.getTextOfLatestToast());
         assertNull(popup());
+    }
+
+    /** An address that ships free, picked after one that doesn't, takes the fee off the total again. */
+    @Test
+    public void freeShippingAddressTakesTheFeeOff() throws Exception {
+        start("13900000223");
+        address("王一", "体育西路1号", 1);
+        Bundle order = new Bundle();
+        order.putDouble("price", 128);
+        order.putInt("num", 1);
+        order.putString("id", "1");
+        final ConfirmOrderActivity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", order));
+        idleUntil(() -> text(confirm, R.id.amount_tv).equals("￥138.00"));
+        tap(confirm.findViewById(R.id.receiver_info_rl));
+        shadowOf(confirm).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("name", "李二")
+                .putExtra("phone", "13900000299").putExtra("addr", "广东省广州市天河区文三路8号").putExtra("price", "0.00"));
+        assertEquals("免邮", text(confirm, R.id.shipment_tv));
+        assertEquals("￥128.00", text(confirm, R.id.amount_tv));
     }
 
     /** Taps on a product, a course or a paid order whose detail failed to load do nothing. */

@@ -261,6 +261,8 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
                     if (shipment != 1) {
                         if ("0.00".equals(price) || "0".equals(price)) {
                             shipmentTv.setText("免邮");
+                            deliveryAmount = "0";
+                            amountTv.setText("￥" + df.format(totalCos));
                         } else {
                             shipmentTv.setText("快递" + price + "元");
                             deliveryAmount = price;
@@ -328,6 +330,8 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
                 if (shipment != 1) {
                     if ("0.00".equals(price) || "0".equals(price)) {
                         shipmentTv.setText("免邮");
+                        deliveryAmount = "0";
+                        amountTv.setText("￥" + df.format(totalCos));
                     } else {
                         shipmentTv.setText("快递" + price + "元");
                         deliveryAmount = price;
