@@ -275,7 +275,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
                 mDelayLoadDialog.dismiss();
                 if ("微信".equals(payType)) {
                     WXOrderInfo wxOrderBean = (WXOrderInfo) response.getData();
-                    if (totalCos + Double.valueOf(deliveryAmount) != wxOrderBean.getPrice()) {
+                    if (!df.format(totalCos + Double.valueOf(deliveryAmount)).equals(df.format(wxOrderBean.getPrice()))) {
                         ToastUtils.showToast("非法操作，请联系客服！");
                         return;
                     }
@@ -291,7 +291,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
                     mDelayLoadDialog.show();
                 } else {
                     ZFBOrderInfo zfbOrderBean = (ZFBOrderInfo) response.getData();
-                    if (totalCos + Double.valueOf(deliveryAmount) != zfbOrderBean.getPrice()) {
+                    if (!df.format(totalCos + Double.valueOf(deliveryAmount)).equals(df.format(zfbOrderBean.getPrice()))) {
                         ToastUtils.showToast("非法操作，请联系客服！");
                         return;
                     }
