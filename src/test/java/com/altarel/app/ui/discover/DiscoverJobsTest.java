@@ -270,6 +270,24 @@ public class DiscoverJobsTest extends JobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** After a failed load-more, the end of the list loads the page that failed (courses, products). */
+    @Test
+    public void loadMoreAfterAFailedOneShowsTheMissedPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            MockServer.addCopy("courses", "1");
+            MockServer.addCopy("products", "1");
+        }
+        RecyclerView courses = buildActivity(OfflineCourseActivity.class).setup().get().findViewById(R.id.rv);
+        RecyclerView products = buildActivity(MallActivity.class).setup().get().findViewById(R.id.rv);
+        for (final RecyclerView rv : new RecyclerView[]{courses, products}) {
+            idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+            failing(() -> scrollToEnd(rv));
+            int all = rv == courses ? 12 : 13;
+            scrollToEnd(rv);
+            idleUntil(() -> rv.getAdapter().getItemCount() == all);
+        }
+    }
+
     /** Job 23: course list, detail, favourite, student form, deposit by WeChat (unpaid) then Alipay (paid), QR. */
     @Test
     public void signUpForAnOfflineCourseAndPayTheDeposit() throws Exception {
@@ -529,6 +547,15 @@ public class DiscoverJobsTest extends JobTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the list out small and drags it up, then to its end, as a user's swipe up would. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 320, 300);
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -163,6 +163,9 @@ public class MallActivity extends BaseSwipeMoreTableActivity<ProductListInfo>
 
     @Override
     public void onFailure(BaseResponse request) {
+        if (request.isLoadMore()) {
+            mProductListRequest.setPage(mProductListRequest.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(request.getError_msg());
     }

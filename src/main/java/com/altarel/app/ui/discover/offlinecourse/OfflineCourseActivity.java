@@ -48,6 +48,9 @@ public class OfflineCourseActivity extends BaseSwipeMoreTableActivity<CourseOffl
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }
