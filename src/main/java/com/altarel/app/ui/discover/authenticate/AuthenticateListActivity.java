@@ -98,6 +98,9 @@ public class AuthenticateListActivity extends BaseSwipeMoreTableActivity<UserIde
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            page--;
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }
@@ -121,8 +124,8 @@ public class AuthenticateListActivity extends BaseSwipeMoreTableActivity<UserIde
 
     @Override
     public void loadMore() {
-        // The page number advances before the request is sent and is not rolled back on failure;
-        // only onRefresh resets it.
+        // The page number advances before the request is sent and is rolled back if it fails;
+        // onRefresh resets it.
         page++;
         mUserIdentityListRequest.setPage(page);
         mUserIdentityListRequest.setLoadMore(true);

@@ -118,6 +118,9 @@ public class LiveTeachingActivity extends BaseSwipeMoreTableActivity<LiveTeachin
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            mLiveOnlineListRequest.setPage(mLiveOnlineListRequest.getPage() - 1);
+        }
         // The refresh indicator is stopped on failure as well as on success.
         stopRefresh();
 

@@ -68,6 +68,9 @@ public class CommentActivity extends BaseSwipeMoreTableActivity<ProductCommentLi
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            page--;
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }
