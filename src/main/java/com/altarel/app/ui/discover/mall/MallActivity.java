@@ -115,6 +115,7 @@ public class MallActivity extends BaseSwipeMoreTableActivity<ProductListInfo>
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //回车键或搜索键
                 if (keyCode == 66 || keyCode == 84) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) return true;
                     hideInput(search);
                     v.clearFocus();
                     // The new text replaces the old search. An empty box drops the text filter but

@@ -140,6 +140,7 @@ public class OfflineCourseDetailActivity extends BaseSwipeActivity implements Vi
             // The course body is a path appended to HOST_URL and rendered in the WebView.
             webView.loadUrl(HttpUrlManager.HOST_URL + info.getContent());
             downpaymentTv.setText(String.format("¥%s", String.valueOf(info.getFrontMoney())));
+            mPhotoList.clear();
             mPhotoList.add(HttpUrlManager.HOST_IMAGE_URL + info.getLogoPath());
             teacherAvatar.loadImage(HttpUrlManager.getImageHostPath(info.getTeacherLogoPath()), R.mipmap.img_default_avatar);
             teacherName.setText(info.getTeacherName());
