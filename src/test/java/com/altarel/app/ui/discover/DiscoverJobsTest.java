@@ -25,10 +25,13 @@ import android.widget.TextView;
 import com.altarel.app.JobTest;
 import com.altarel.app.R;
 import com.altarel.app.api.data.discover.offlinecourse.CourseOrderDetailInfo;
+import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.data.registerandlogin.UserLoginInfo;
 import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.discover.offlinecourse.CourseOrderDetailRequest;
+import com.altarel.app.api.http.request.personalcenter.DeleteAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.ProductCollectListRequest;
+import com.altarel.app.api.http.request.personalcenter.ReceiptAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.SaveAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.StartOnlineLiveRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
@@ -231,15 +234,20 @@ public class DiscoverJobsTest extends JobTest {
         assertNull(popup());
     }
 
-    /** An address that ships free, picked after one that doesn't, takes the fee off the total again. */
+    /**
+     * Address changes on the confirm screen: one that ships free, picked after one that doesn't, takes the fee off the
+     * total again; with every address deleted meanwhile, paying asks for an address instead of using the old one.
+     */
     @Test
-    public void freeShippingAddressTakesTheFeeOff() throws Exception {
+    public void confirmOrderFollowsAddressChanges() throws Exception {
         start("13900000223");
         address("王一", "体育西路1号", 1);
         Bundle order = new Bundle();
         order.putDouble("price", 128);
         order.putInt("num", 1);
         order.putString("id", "1");
+        order.putString("color", "银色");
+        order.putString("size", "6寸");
         final ConfirmOrderActivity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", order));
         idleUntil(() -> text(confirm, R.id.amount_tv).equals("￥138.00"));
         tap(confirm.findViewById(R.id.receiver_info_rl));
@@ -247,6 +255,16 @@ public class DiscoverJobsTest extends JobTest {
                 .putExtra("phone", "13900000299").putExtra("addr", "广东省广州市天河区文三路8号").putExtra("price", "0.00"));
         assertEquals("免邮", text(confirm, R.id.shipment_tv));
         assertEquals("￥128.00", text(confirm, R.id.amount_tv));
+
+        tap(confirm.findViewById(R.id.receiver_info_rl));
+        Intent pick = nextStarted();
+        DeleteAddressRequest delete = new DeleteAddressRequest();
+        delete.setId(((List<ReceiptAddressInfo>) answer(new ReceiptAddressRequest()).getData()).get(0).getId());
+        assertNotNull(answer(delete));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> text(confirm, R.id.name_tv).equals("点击选择收货地址"));
+        tap(confirm.findViewById(R.id.pay_tv));
+        assertEquals("请确认收货地址信息！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps on a product, a course or a paid order whose detail failed to load do nothing. */

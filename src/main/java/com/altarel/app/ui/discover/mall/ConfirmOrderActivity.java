@@ -244,6 +244,8 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
                 ArrayList<ReceiptAddressInfo> data = (ArrayList<ReceiptAddressInfo>) response.getData();
                 if (data.size() <= 0) {
                     consigneeNameTv.setText("点击选择收货地址");
+                    consigneePhoneTv.setText("");
+                    consigneeAddressTv.setText("");
                     consigneePhoneTv.setVisibility(View.GONE);
                     consigneeAddressTv.setVisibility(View.GONE);
                     shipmentTv.setText("");
