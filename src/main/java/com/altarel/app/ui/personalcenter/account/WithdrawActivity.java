@@ -122,6 +122,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         switch (response.getRequestType()) {
             case 1:
                 info = (UserBankInfo) response.getData();
+                progressDialog.dismiss();
+                if (info != null && !TextUtils.isEmpty(info.getId())) {
+                    upData(info);
+                }
                 break;
             case 2:
                 SalesSystemInfo data = (SalesSystemInfo) response.getData();
@@ -156,7 +160,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void withDraw(){
-        if (TextUtils.isEmpty(withdrawNumber.getText())) {
+        if (!getViewStr(withdrawNumber).matches("\\d+\\.?\\d*|\\.\\d+")) {
             ToastUtils.showToast("请输入提现金额");
         } else if (Double.valueOf(withdrawNumber.getText().toString()) < 200) {
             ToastUtils.showToast("提现金额不能小于200");

@@ -1,6 +1,7 @@
 package com.altarel.app.ui.personalcenter.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: a host's account and withdrawal, from the Me tab. */
@@ -95,7 +97,7 @@ public class LiveAccountActivityTest extends JobTest {
         OutpourTypeActivity type = buildActivity(OutpourTypeActivity.class).setup().get();
         WithdrawActivity withdraw = launch(tap(type, R.id.btn_card));
         String[][] cases = {{"300", "wrong-pwd", "密码错误！"}, {"150", "secret34", "提现金额不能小于200"},
-                {"600", "secret34", "可提现金额不足600"}};
+                {"600", "secret34", "可提现金额不足600"}, {".", "secret34", "请输入提现金额"}};
         for (String[] c : cases) {
             withdraw.<TextView>findViewById(R.id.withdraw_number).setText(c[0]);
             withdraw.<TextView>findViewById(R.id.password).setText(c[1]);
@@ -104,6 +106,12 @@ public class LiveAccountActivityTest extends JobTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(500.0, money(), 0.001);
+
+        // opened without the card: it fetches it, with the withdrawable amount
+        WithdrawActivity fetched = buildActivity(WithdrawActivity.class).setup().get();
+        idleUntil(() -> "6013000011112222".equals(fetched.<TextView>findViewById(R.id.card_id).getText().toString()));
+        assertEquals("可提现金额500.00", fetched.<TextView>findViewById(R.id.withdraw_number).getHint().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
