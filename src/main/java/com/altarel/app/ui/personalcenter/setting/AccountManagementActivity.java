@@ -201,10 +201,10 @@ public class AccountManagementActivity extends BaseActivity implements OnRespons
         switch (response.getRequestType()) {
             case 1:
                 bindState = (Collection<ThirdPartyInfo>) response.getData();
-                // An empty result unchecks both boxes.
+                // An empty result means nothing is bound, so both boxes are checked.
                 if (bindState.size() < 1) {
-                    bindWxCb.setChecked(false);
-                    bindQqCb.setChecked(false);
+                    bindWxCb.setChecked(true);
+                    bindQqCb.setChecked(true);
                 } else {
                     // Entries whose type is neither "WECHAT" nor "QQ" are ignored. A platform
                     // missing from a non-empty list keeps its current box state.
