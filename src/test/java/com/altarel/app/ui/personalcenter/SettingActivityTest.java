@@ -44,6 +44,16 @@ public class SettingActivityTest extends SignedInTest {
     }
 
     @Test
+    public void updateCheckSendsTheInstalledVersion() throws Exception {
+        signIn("13900000393");
+        // installed at the server's latest version: nothing to update
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.altarel.app").versionName = "1.13.0";
+        tap(open(SettingActivity.class), R.id.version_click);
+        waitToast("当前已是最新版本");
+    }
+
+    @Test
     public void bindWeChatWithTheAccountPhoneThenUnbind() throws Exception {
         signIn("13900000392");
         AccountManagementActivity accounts = open(AccountManagementActivity.class);

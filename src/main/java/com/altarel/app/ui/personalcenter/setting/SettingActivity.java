@@ -33,11 +33,13 @@ import com.altarel.app.feiwei.MsgDialog;
 import com.altarel.app.feiwei.RequestParams;
 import com.altarel.app.utils.UISkipUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.manager.AppSkipManager;
+import com.lorvatia.library.utils.AppUtils;
 import com.lorvatia.library.widget.dialog.DelayLoadDialog;
 import com.lorvatia.library.widget.titlebar.NavigationView;
 
@@ -192,7 +194,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
         AndroidUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES});
         RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
-        params.addParamter("version", "1.12.9");
+        params.addParamter("version", AppUtils.getVerName(this));
 
         HttpUtils.getInstance().get(params, new BaseCallBack() {
 
@@ -206,7 +208,8 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
                 super.onResponse(call, response);
                 final String responseStr = response.body().string();
                 if (response.isSuccessful()) {
-                    if (responseStr.contains("1")) {
+                    JsonObject reply = new Gson().fromJson(responseStr, JsonObject.class);
+                    if (reply.has("state") && reply.get("state").getAsInt() == 1) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -260,7 +263,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
 
         RequestParams params = new RequestParams(HttpUrlManager.URL_EXAMINE_UPDATE);
         params.addParamter("appid", "YOUR_APP_ID");
-        params.addParamter("version", "1.12.9");
+        params.addParamter("version", AppUtils.getVerName(this));
 
         HttpUtils.getInstance().get(params, new BaseCallBack() {
 
@@ -274,7 +277,8 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
                 super.onResponse(call, response);
                 final String responseStr = response.body().string();
                 if (response.isSuccessful()) {
-                    if (responseStr.contains("1")) {
+                    JsonObject reply = new Gson().fromJson(responseStr, JsonObject.class);
+                    if (reply.has("state") && reply.get("state").getAsInt() == 1) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
