@@ -51,6 +51,8 @@ public class CourseUnlineFragment extends BaseFragment {
      * pairs them by position.
      */
     private void initFragments() {
+        // A recreated view starts from an empty list, not from the pages of the last one.
+        fragmentList.clear();
         CourseUnlineNotPayFragment fragment1 = new CourseUnlineNotPayFragment();
         fragmentList.add(fragment1);
         CourseUnlineAlreadyPayFragment fragment2 = new CourseUnlineAlreadyPayFragment();
