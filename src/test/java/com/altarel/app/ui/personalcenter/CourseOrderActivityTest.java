@@ -53,6 +53,7 @@ public class CourseOrderActivityTest extends SignedInTest {
         TextView state = (TextView) dueDetail.findViewById(R.id.order_state);
         idleUntil(() -> "待完款".equals(state.getText().toString()));
         assertEquals("课程名：剪发基础班", text(dueDetail.findViewById(R.id.refresh_layout), R.id.course_title));
+        assertEquals("13900000319", text(dueDetail.findViewById(R.id.refresh_layout), R.id.student_phone));
         tap(row(alreadyPay, 0));
         UnlineCourseOrderDetailActivity paidDetail = launch(nextStarted());
         TextView paidState = (TextView) paidDetail.findViewById(R.id.order_state);

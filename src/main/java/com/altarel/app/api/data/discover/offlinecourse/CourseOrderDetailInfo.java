@@ -23,6 +23,8 @@ public class CourseOrderDetailInfo {
     private String courseCode;
     /** 学员姓名 */
     private String studentName;
+    /** 学员电话 */
+    private String studentPhone;
     /** 学员身份证 */
     private String studentIdCard;
     /** 定金 */
@@ -72,6 +74,10 @@ public class CourseOrderDetailInfo {
 
     public String getStudentName() {
         return studentName;
+    }
+
+    public String getStudentPhone() {
+        return studentPhone;
     }
 
     public String getStudentIdCard() {

@@ -89,7 +89,7 @@ public class UnlineCourseOrderDetailActivity extends BaseSwipeActivity implement
         // Only called from onSuccess. info is used without a null check, so every getter below
         // needs non-null response data.
         studentName.setText(String.format("学员姓名：%s", info.getStudentName()));
-        studentPhone.setText("10000000000");
+        studentPhone.setText(info.getStudentPhone());
         studengIdcard.setText(String.format("学员身份证：%s", info.getStudentIdCard()));
         courseTitle.setText(String.format("课程名：%s", info.getItemName()));
         courseStarttime.setText(String.format("开课时间：%s", info.getStartDate()));
