@@ -72,6 +72,21 @@ public class CourseOrderActivityTest extends SignedInTest {
         assertStarted(PlayerBackSeedActivity.class, nextStarted());
     }
 
+    @Test
+    public void replaysLoadMoreAfterAFailedOne() throws Exception {
+        signIn("13900000312");
+        for (int i = 0; i < 11; i++) {
+            videoOrder(MockServer.addCopy("videos", "8"), "19.90");
+        }
+        CourseOrderActivity orders = open(CourseOrderActivity.class);
+        RecyclerView replays = list(orders, PlayBackVedioFragment.class);
+        waitRows(replays, 10);
+        PlayBackVedioFragment tab = (PlayBackVedioFragment) find(orders.getSupportFragmentManager(), PlayBackVedioFragment.class);
+        failing(tab::loadMore);
+        tab.loadMore();
+        waitRows(replays, 11);
+    }
+
     /** Signs up for the course through the app's request; if asked, the deposit is paid. */
     private static String courseOrder(String courseId, boolean pay) throws Exception {
         CourseOfflineOrderRequest request = new CourseOfflineOrderRequest();

@@ -126,6 +126,22 @@ public class StoreOrderActivityTest extends SignedInTest {
         assertEquals(3, rows((RecyclerView) again.findViewById(R.id.recycler_view)));
     }
 
+    @Test
+    public void loadMoreAfterAFailedOneBringsThatPage() throws Exception {
+        signIn("13900000303");
+        for (int i = 0; i < 11; i++) {
+            order(1, true);
+        }
+        StoreOrderActivity orders = open(StoreOrderActivity.class);
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
+        RecyclerView waiting = list(pager, 0);
+        waitRows(waiting, 10);
+        StoreOrderListFragment tab = (StoreOrderListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        failing(tab::loadMore);
+        tab.loadMore();
+        waitRows(waiting, 11);
+    }
+
     /** Buys jars of hair mask through the app's order request and, if asked, pays it as the pay provider would. */
     private static WXOrderInfo order(int jars, boolean pay) throws Exception {
         SaveOrderRequest request = new SaveOrderRequest();

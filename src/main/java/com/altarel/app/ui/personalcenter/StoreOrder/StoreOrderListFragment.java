@@ -120,6 +120,9 @@ public class StoreOrderListFragment extends BaseSwipeMoreTableFragment<ProductOr
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            listRequest.setPage(listRequest.getPage() - 1);
+        }
         // Failures of either request end up here, so both the dialog and the refresh indicator are
         // cleared.
         loadDialog.dismiss();

@@ -77,6 +77,9 @@ public class MyAccountActivity extends BaseSwipeMoreTableActivity<NormalUserAcco
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

@@ -67,6 +67,9 @@ public class CommissionDetailActivity extends BaseSwipeMoreTableActivity<Commiss
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            mGetCentCommissionDetailRequest.setPage(mGetCentCommissionDetailRequest.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

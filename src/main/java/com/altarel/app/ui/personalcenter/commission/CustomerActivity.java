@@ -70,6 +70,9 @@ public class CustomerActivity extends BaseSwipeMoreTableActivity<CustomerInfo> i
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            page--;
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

@@ -68,6 +68,9 @@ public class SystemMessageActivity extends BaseSwipeMoreTableActivity<SystemMess
 
     @Override
     public void onFailure(BaseResponse baseResponse) {
+        if (baseResponse.isLoadMore()) {
+            messageListRequest.setPage(messageListRequest.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(baseResponse.getError_msg());
     }

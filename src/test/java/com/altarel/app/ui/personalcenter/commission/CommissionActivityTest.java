@@ -26,6 +26,7 @@ import com.altarel.app.ui.mainactivity.MainActivity;
 import com.altarel.app.ui.registerandlogin.StartActivity;
 import com.altarel.app.utils.qrcode.qrcodereaderview.QRCodeApi;
 import com.altarel.server.MockServer;
+import com.lorvatia.library.base.activity.BaseSwipeMoreTableActivity;
 import com.lorvatia.library.utils.MD5;
 
 import org.junit.Test;
@@ -72,6 +73,28 @@ public class CommissionActivityTest extends JobTest {
         rows = rows(list);
         assertEquals("1人", list.<TextView>findViewById(R.id.total_tv).getText().toString());
         assertEquals("用户3502", ((TextView) rows.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneBringsThatPage() throws Exception {
+        String staff = signIn("13900003504", "员工").getUid();
+        // eleven customers who each buy VIP: one row more than a page, in both lists
+        for (int i = 0; i < 11; i++) {
+            LoadStore.getInstances().setUid(MockServer.addCopy("users", "900", "uidFrom", staff));
+            SavevipVideoOrderRequest vip = new SavevipVideoOrderRequest();
+            vip.setPayAmount("198.00");
+            vip.setPayMethod("支付宝");
+            assertTrue(MockServer.pay(((LiveSaveOrderInfo) answer(vip).getData()).getOrderNo()));
+        }
+        signIn("13900003504", "员工");
+        for (BaseSwipeMoreTableActivity<?> screen : new BaseSwipeMoreTableActivity<?>[]{
+                buildActivity(CommissionDetailActivity.class).setup().get(), buildActivity(CustomerActivity.class).setup().get()}) {
+            RecyclerView list = rows(screen);
+            idleUntil(() -> list.getAdapter().getItemCount() == 10);
+            failing(screen::loadMore);
+            screen.loadMore();
+            idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        }
     }
 
     @Test

@@ -118,6 +118,9 @@ public class CollectCourseFragment extends BaseSwipeMoreTableFragment<CourseColl
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            listRequest.setPage(listRequest.getPage() - 1);
+        }
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         stopRefresh();

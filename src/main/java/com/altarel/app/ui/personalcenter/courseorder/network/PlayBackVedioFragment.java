@@ -76,6 +76,9 @@ public class PlayBackVedioFragment extends BaseSwipeMoreTableFragment<HpPlayBack
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

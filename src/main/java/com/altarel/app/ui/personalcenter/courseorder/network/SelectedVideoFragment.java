@@ -80,6 +80,9 @@ public class SelectedVideoFragment extends BaseSwipeMoreTableFragment<HpChoiceLi
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

@@ -74,6 +74,9 @@ public class CourseUnlineAlreadyPayFragment extends BaseSwipeMoreTableFragment<C
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }

@@ -71,6 +71,9 @@ public class CourseUnlineNotPayFragment extends BaseSwipeMoreTableFragment<Cours
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            request.setPage(request.getPage() - 1);
+        }
         stopRefresh();
         ToastUtils.showToast(response.getError_msg());
     }
