@@ -70,9 +70,10 @@ public class LivePublisherActivity extends BaseActivity implements LivePublishBu
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode==REQUEST_PERMISSION_CAMERA){
-            // Only the first result, which is the camera, decides. A denial leaves the screen
+            // Both the camera and the microphone must be granted. A denial leaves the screen
             // without fragments.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 initFragment();
             }else {
                 ToastUtils.showToast("权限被禁止，无法打开相机");
@@ -82,6 +83,12 @@ public class LivePublisherActivity extends BaseActivity implements LivePublishBu
 
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A recreated screen gets back the fragments it had.
+        livePublishFragment = (LivePublishFragment) fragmentManager.findFragmentById(R.id.video);
+        livePublishBusinessFragment = (LivePublishBusinessFragment) fragmentManager.findFragmentById(R.id.business);
+        if (livePublishFragment != null) {
+            return;
+        }
 
         livePublishFragment = new LivePublishFragment();
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +32,9 @@ import com.tencent.TIMUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,26 +45,8 @@ public class LivePublisherActivityTest extends JobTest {
 
     @Test
     public void overlayShowsChatViewersGiftsPollsAndCloses() throws Exception {
-        register("13900003703", "secret37");
-        MockServer.setUser("13900003703", "isLive", "1");
-        UserSignRequest sign = new UserSignRequest();
-        sign.setType("1");
-        sign.setUserName("13900003703");
-        sign.setPwd(MD5.Str2MD5("secret37"));
-        assertNotNull(answer(sign));
-        LoadStore.getInstances().setFirstStart(false);
-        LoadStore.getInstances().setIsLogin(true);
-        // the app's start signs the host in to IM; then the room and the live as StartLiveActivity makes them
-        buildActivity(StartActivity.class).setup();
-        launch(nextStarted());
-        final String[] room = new String[1];
-        IMChatManager.getInstances().getImGroupChat().createAVRoom("ahr_live", info -> room[0] = (String) info.getData());
-        idleUntil(() -> room[0] != null);
-        StartNormalLiveRequest start = new StartNormalLiveRequest();
-        start.setRoomId(room[0]);
-        start.setItemName("编发直播");
-        start.setLogoPath("/upload/cover.png");
-        StartNormalLiveInfo live = (StartNormalLiveInfo) answer(start).getData();
+        StartNormalLiveInfo live = live("13900003703");
+        final String[] room = {live.getRoomId()};
         LivePublisherActivity publisher = launch(new Intent(RuntimeEnvironment.getApplication(), LivePublisherActivity.class)
                 .putExtra("type", 1).putExtra("info", live));
 
@@ -98,6 +84,57 @@ public class LivePublisherActivityTest extends JobTest {
         idleUntil(publisher::isFinishing);
         assertTrue(new String(((TIMCustomElem) atViewer.get(atViewer.size() - 1).getElement(0)).getData()).contains("\"flag\":0"));
         viewer.logout(null);
+    }
+
+    @Test
+    public void pushNeedsCameraAndMicrophoneAndKeepsOneSetOfFragmentsWhenRecreated() throws Exception {
+        StartNormalLiveInfo live = live("13900003704");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<LivePublisherActivity> screen = buildActivity(LivePublisherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePublisherActivity.class).putExtra("type", 1).putExtra("info", live)).setup();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        int granted = PackageManager.PERMISSION_GRANTED;
+        screen.get().onRequestPermissionsResult(LivePublisherActivity.REQUEST_PERMISSION_CAMERA, asked, new int[]{granted, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限被禁止，无法打开相机", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fragments(screen.get()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.get().onRequestPermissionsResult(LivePublisherActivity.REQUEST_PERMISSION_CAMERA, asked, new int[]{granted, granted});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragments(screen.get()));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragments(screen.get()));
+    }
+
+    /** The screen's push and business fragments. */
+    private static long fragments(LivePublisherActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LivePublishFragment || f instanceof LivePublishBusinessFragment).count();
+    }
+
+    /** A host signed in through the app's start (which signs in to IM), with a live started in a new room as StartLiveActivity does. */
+    private static StartNormalLiveInfo live(String phone) throws Exception {
+        register(phone, "secret37");
+        MockServer.setUser(phone, "isLive", "1");
+        UserSignRequest sign = new UserSignRequest();
+        sign.setType("1");
+        sign.setUserName(phone);
+        sign.setPwd(MD5.Str2MD5("secret37"));
+        assertNotNull(answer(sign));
+        LoadStore.getInstances().setFirstStart(false);
+        LoadStore.getInstances().setIsLogin(true);
+        buildActivity(StartActivity.class).setup();
+        launch(nextStarted());
+        final String[] room = new String[1];
+        IMChatManager.getInstances().getImGroupChat().createAVRoom("ahr_live", info -> room[0] = (String) info.getData());
+        idleUntil(() -> room[0] != null);
+        StartNormalLiveRequest start = new StartNormalLiveRequest();
+        start.setRoomId(room[0]);
+        start.setItemName("编发直播");
+        start.setLogoPath("/upload/cover.png");
+        return (StartNormalLiveInfo) answer(start).getData();
     }
 
     private static void send(TIMManager from, String room, String json) {
