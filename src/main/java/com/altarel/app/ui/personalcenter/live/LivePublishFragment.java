@@ -105,7 +105,7 @@ public class LivePublishFragment extends BaseFragment implements ITXLivePushList
 
         // The push starts as soon as the view exists. An invalid address only shows a toast, and
         // the camera preview is not started.
-        startPublishRtmp();
+        mVideoPublish = startPublishRtmp();
     }
 
     /**
