@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity implements OnResponseListener
             phone.setText(LoadStore.getInstances().getAccount());
             BroadNotifyUtils.sendReceiver(3, null);
         }
-        if (resultCode == RESULT_OK && data != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
             address.setText(data.getStringExtra("addr"));
         }
 
