@@ -336,4 +336,15 @@ public class BindPhoneActivity extends BaseActivity implements OnResponseListene
             confirm.setClickable(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownUtils1 != null) {
+            countDownUtils1.stopCountDown();
+        }
+        if (countDownUtils2 != null) {
+            countDownUtils2.stopCountDown();
+        }
+    }
 }

@@ -18,7 +18,7 @@ public class CollectPictureFragment extends BaseSwipeTableFragment<Boolean> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what==1)
+            if (msg.what==0)
                 arrayList.clear();
             for (int i = 0; i < 10; i++) {
                 arrayList.add(false);
