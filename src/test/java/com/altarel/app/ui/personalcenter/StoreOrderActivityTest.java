@@ -1,8 +1,10 @@
 package com.altarel.app.ui.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.lorvatia.library.widget.pictureimage.PicturePagerActivity;
 import com.lzy.imagepicker.ImagePicker;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -140,6 +143,16 @@ public class StoreOrderActivityTest extends SignedInTest {
         failing(tab::loadMore);
         tab.loadMore();
         waitRows(waiting, 11);
+    }
+
+    @Test
+    public void confirmBeforeTheDetailLoadsDoesNothing() throws Exception {
+        signIn("13900000304");
+        StoreOrderDetailActivity[] detail = new StoreOrderDetailActivity[1];
+        failing(() -> detail[0] = buildActivity(StoreOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreOrderDetailActivity.class).putExtra("id", "1")).setup().get());
+        tap(detail[0], R.id.confirm);
+        assertFalse(popupShowing());
     }
 
     /** Buys jars of hair mask through the app's order request and, if asked, pays it as the pay provider would. */

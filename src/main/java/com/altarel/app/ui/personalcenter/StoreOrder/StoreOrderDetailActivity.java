@@ -240,6 +240,9 @@ public class StoreOrderDetailActivity extends BaseSwipeActivity implements OnRes
 
     @OnClick({R.id.confirm, R.id.copy})
     public void onClick(View view) {
+        if (info == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.confirm:
                 // The id comes from the loaded info. It is read from info, so a tap before the
