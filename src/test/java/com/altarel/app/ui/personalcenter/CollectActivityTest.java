@@ -16,6 +16,8 @@ import com.altarel.app.api.http.request.personalcenter.ProductCollectListRequest
 import com.altarel.app.ui.discover.mall.CommodityDetailActivity;
 import com.altarel.app.ui.discover.offlinecourse.OfflineCourseDetailActivity;
 import com.altarel.app.ui.personalcenter.collect.CollectActivity;
+import com.altarel.app.ui.personalcenter.collect.fragment.CollectStoreFragment;
+import com.altarel.server.MockServer;
 
 import org.junit.Test;
 
@@ -68,6 +70,23 @@ public class CollectActivityTest extends SignedInTest {
         ((TabLayout) collect.findViewById(R.id.tabs)).getTabAt(1).select();
         idleUntil(() -> "编辑".equals(edit.getText().toString()));
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void favouriteProductsLoadMorePastTheFirstPage() throws Exception {
+        signIn("13900000322");
+        for (int i = 0; i < 11; i++) {
+            SaveProductClooectRequest product = new SaveProductClooectRequest();
+            product.setProductId(MockServer.addCopy("products", "1"));
+            answer(product);
+        }
+        ViewPager pager = (ViewPager) open(CollectActivity.class).findViewById(R.id.view_pager);
+        RecyclerView products = list(pager, 1);
+        waitRows(products, 10);
+        CollectStoreFragment tab = (CollectStoreFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        failing(tab::loadMore);
+        tab.loadMore();
+        waitRows(products, 11);
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {

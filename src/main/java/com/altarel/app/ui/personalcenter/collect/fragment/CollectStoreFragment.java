@@ -110,7 +110,9 @@ public class CollectStoreFragment extends BaseSwipeMoreTableFragment<ProductColl
 
     @Override
     public void loadMore() {
-
+        collectListRequest.setPage(collectListRequest.getPage() + 1);
+        collectListRequest.setLoadMore(true);
+        collectListRequest.executePost();
     }
 
     @Override
@@ -123,6 +125,9 @@ public class CollectStoreFragment extends BaseSwipeMoreTableFragment<ProductColl
 
     @Override
     public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
+            collectListRequest.setPage(collectListRequest.getPage() - 1);
+        }
         // List failures never showed the dialog, so dismiss only if it is up.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
