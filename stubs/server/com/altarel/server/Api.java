@@ -844,7 +844,7 @@ class Api {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The update service: the callers test the raw text for "1", so "no update" must carry no digit 1. */
+    /** The update service: state 1 with the newer version and its download address, else state 0. */
     String examineUpdate(Req r) {
         String latest = conf("latestVersion");
         if (compareVersions(latest, r.get("version")) <= 0) {

@@ -33,7 +33,6 @@ import com.altarel.app.feiwei.MsgDialog;
 import com.altarel.app.feiwei.RequestParams;
 import com.altarel.app.utils.UISkipUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -208,8 +207,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
                 super.onResponse(call, response);
                 final String responseStr = response.body().string();
                 if (response.isSuccessful()) {
-                    JsonObject reply = new Gson().fromJson(responseStr, JsonObject.class);
-                    if (reply.has("state") && reply.get("state").getAsInt() == 1) {
+                    if (responseStr.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -277,8 +275,7 @@ public class SettingActivity extends BaseActivity implements OnResponseListener 
                 super.onResponse(call, response);
                 final String responseStr = response.body().string();
                 if (response.isSuccessful()) {
-                    JsonObject reply = new Gson().fromJson(responseStr, JsonObject.class);
-                    if (reply.has("state") && reply.get("state").getAsInt() == 1) {
+                    if (responseStr.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
