@@ -217,6 +217,8 @@ public class PersonCenterFragment extends BaseSwipeFragment implements OnRespons
     public void onDestroy() {
         super.onDestroy();
         BroadNotifyUtils.removeReceiver(this);
+        // a reply still on its way finds no page to fill
+        request.setOnResponseListener(null);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.altarel.app.ui.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,5 +63,13 @@ public class PersonCenterFragmentTest extends SignedInTest {
         // the VIP row switches to the VIP tab
         tap(me.getView().findViewById(R.id.layout_vip_click));
         shown(me.getActivity(), VipVideoFragment.class);
+
+        // the app closes while a reload is on its way: the late reply fills no destroyed page
+        BroadNotifyUtils.sendReceiver(3, null);
+        closeScreens();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
