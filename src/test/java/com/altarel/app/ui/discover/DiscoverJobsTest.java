@@ -75,7 +75,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -84,14 +83,9 @@ import pay.PayClient;
 /** Jobs 20-25: the Discover tab (mall, favourites, mall order, offline course, certificates, online teaching). */
 public class DiscoverJobsTest extends JobTest {
 
-    private final List<Activity> payScreens = new ArrayList<>();
-
     @After
     public void unpaid() {
         PayClient.setPaidForTest(false);
-        for (Activity screen : payScreens) {
-            BroadNotifyUtils.removeReceiver((BroadNotifyUtils.MessageReceiver) screen); // Robolectric destroys none
-        }
         if (host != null) {
             host.logout(null);
         }
@@ -189,7 +183,6 @@ public class DiscoverJobsTest extends JobTest {
         tap(pop.findViewById(R.id.confirm_tv));
 
         final ConfirmOrderActivity confirm = launch(nextStarted());
-        payScreens.add(confirm);
         idleUntil(() -> text(confirm, R.id.name_tv).equals("王一"));
         assertEquals("快递10.00元", text(confirm, R.id.shipment_tv));
         assertEquals("￥286.00", text(confirm, R.id.amount_tv));
@@ -217,6 +210,17 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals("李二", text(paid, R.id.name_tv));
         assertEquals("支付宝", text(paid, R.id.pay_way_tv));
         assertEquals("￥286.00", text(paid, R.id.price_tv));
+        closedScreensIgnorePayResults();
+    }
+
+    /** Closed, the pay screens no longer hear a pay result. */
+    private static void closedScreensIgnorePayResults() {
+        closeScreens();
+        Bundle paid = new Bundle();
+        paid.putBoolean("resultFlag", true);
+        BroadNotifyUtils.sendReceiver(1000, paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Out of stock: a guest's buy asks for a sign-in; signed in, buy and spec only say there is no stock. */
@@ -322,7 +326,6 @@ public class DiscoverJobsTest extends JobTest {
 
         tap(detail.findViewById(R.id.pay_tv));
         SignUpActivity signUp = launch(nextStarted());
-        payScreens.add(signUp);
         tap(signUp.findViewById(R.id.stuInfo_rl));
         Intent edit = nextStarted();
         EditStuInformationActivity form = launch(edit);
@@ -349,6 +352,7 @@ public class DiscoverJobsTest extends JobTest {
         idleUntil(() -> !text(done, R.id.course_num).isEmpty());
         assertEquals("剪发基础班", text(done, R.id.title_tv));
         assertNotNull(((ImageView) done.findViewById(R.id.QRCode_niv)).getDrawable());
+        closedScreensIgnorePayResults();
     }
 
     /** A full course shows "filled" instead of sign-up; paying needs the student form first. */
@@ -368,7 +372,6 @@ public class DiscoverJobsTest extends JobTest {
                 && open.findViewById(R.id.layout_apply).getVisibility() == View.VISIBLE);
         tap(open.findViewById(R.id.pay_tv));
         SignUpActivity signUp = launch(nextStarted());
-        payScreens.add(signUp);
         tap(signUp.findViewById(R.id.pay));
         assertEquals("请先填写学员信息", ShadowToast.getTextOfLatestToast());
     }
