@@ -89,6 +89,7 @@ public abstract class JobTest {
 
     /** Runs the step with the backend refusing every request (a failed load), and lets the first refusal land. */
     protected static void failing(Runnable step) throws Exception {
+        idleUntil(ANSWERED); // what is already on its way is answered first
         int before = MockServer.refused();
         MockServer.setDown(true);
         try {
