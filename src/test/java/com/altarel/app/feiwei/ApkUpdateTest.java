@@ -66,14 +66,7 @@ public class ApkUpdateTest extends JobTest {
         assertEquals(HttpUrlManager.HOST_URL + "download/altarel-1.13.0.apk", download.getStringExtra(ApkDownloadService.URL));
         assertEquals("正在下载，请稍等！下载完成将自动打开安装页面。", ShadowToast.getTextOfLatestToast());
 
-        // the device reads the downloaded file as a package signed with the app's own key
-        File apk = new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk");
-        Signature key = new Signature("30820122");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = new Signature[]{key};
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        File apk = signedDownload();
 
         Robolectric.buildService(ApkDownloadService.class, download).create().startCommand(0, 1);
         Intent install = nextStarted();
@@ -128,13 +121,7 @@ public class ApkUpdateTest extends JobTest {
     @Test
     public void installDialogOpensTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File apk = new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk");
-        Signature key = new Signature("30820122");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = new Signature[]{key};
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        File apk = signedDownload();
 
         buildActivity(ForceLogoutActivity.class, new Intent(app, ForceLogoutActivity.class).putExtra("type", 1)
                 .putExtra("installPath", apk.getAbsolutePath())).setup();
@@ -143,6 +130,18 @@ public class ApkUpdateTest extends JobTest {
         assertEquals(ApkDownloadService.class.getName(), check.getComponent().getClassName());
         Robolectric.buildService(ApkDownloadService.class, check).create().startCommand(0, 1);
         assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+    }
+
+    /** The downloaded package's file, which the device reads as a package signed with the app's own key. */
+    private File signedDownload() {
+        File apk = new File(app.getExternalFilesDir("fileMy"), "fileMy/altarel-1.13.0.apk");
+        Signature key = new Signature("30820122");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        return apk;
     }
 
     /** Waits for the update dialog, taps its sure button and returns the service it starts. */

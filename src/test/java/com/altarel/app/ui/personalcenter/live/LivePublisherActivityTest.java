@@ -1,7 +1,6 @@
 package com.altarel.app.ui.personalcenter.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,8 @@ import com.altarel.app.JobTest;
 import com.altarel.app.R;
 import com.altarel.app.api.data.personalcenter.StartNormalLiveInfo;
 import com.altarel.app.api.http.request.personalcenter.StartNormalLiveRequest;
-import com.altarel.app.api.http.request.registerandlogin.UserSignRequest;
 import com.altarel.app.api.imsdk.IMChatManager;
-import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.registerandlogin.StartActivity;
-import com.altarel.server.MockServer;
-import com.lorvatia.library.utils.MD5;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupManager;
@@ -116,15 +111,7 @@ public class LivePublisherActivityTest extends JobTest {
 
     /** A host signed in through the app's start (which signs in to IM), with a live started in a new room as StartLiveActivity does. */
     private static StartNormalLiveInfo live(String phone) throws Exception {
-        register(phone, "secret37");
-        MockServer.setUser(phone, "isLive", "1");
-        UserSignRequest sign = new UserSignRequest();
-        sign.setType("1");
-        sign.setUserName(phone);
-        sign.setPwd(MD5.Str2MD5("secret37"));
-        assertNotNull(answer(sign));
-        LoadStore.getInstances().setFirstStart(false);
-        LoadStore.getInstances().setIsLogin(true);
+        StartLiveActivityTest.hostSignIn(phone);
         buildActivity(StartActivity.class).setup();
         launch(nextStarted());
         final String[] room = new String[1];

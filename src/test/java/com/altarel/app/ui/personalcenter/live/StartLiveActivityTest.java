@@ -92,7 +92,8 @@ public class StartLiveActivityTest extends JobTest {
         }
     }
 
-    private static void hostSignIn(String phone) throws Exception {
+    /** A host (isLive) registered and signed in, with the stored sign-in that the app's start uses. */
+    static void hostSignIn(String phone) throws Exception {
         register(phone, "secret37");
         MockServer.setUser(phone, "isLive", "1");
         UserSignRequest sign = new UserSignRequest();
