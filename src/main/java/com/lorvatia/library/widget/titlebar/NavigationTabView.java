@@ -3,6 +3,7 @@ package com.lorvatia.library.widget.titlebar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,8 +78,8 @@ public class NavigationTabView extends RelativeLayout {
         for (int i = 0; i < titles.length; i++) {
             boolean selected = i == position;
             titles[i].setSelected(selected);
-            titles[i].setBackgroundColor(selected ? 0xFFFFFFFF : 0x00000000);
-            titles[i].setTextColor(selected ? getResources().getColor(R.color.library_theme) : 0xFFFFFFFF);
+            titles[i].setBackgroundColor(selected ? Color.WHITE : Color.TRANSPARENT);
+            titles[i].setTextColor(selected ? getResources().getColor(R.color.library_theme) : Color.WHITE);
         }
     }
 
