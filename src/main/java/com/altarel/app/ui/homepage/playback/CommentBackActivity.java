@@ -72,7 +72,7 @@ public class CommentBackActivity extends BaseSwipeMoreTableActivity<EvaluateList
      */
     @Override
     public void onRefresh() {
-        commentListRequest.setVipVideoId(videoId);
+        commentListRequest.setLiveVideoId(videoId);
         commentListRequest.setPage(1);
         commentListRequest.setLoadMore(false);
         commentListRequest.executePost();
@@ -80,7 +80,7 @@ public class CommentBackActivity extends BaseSwipeMoreTableActivity<EvaluateList
 
     @Override
     public void loadMore() {
-        commentListRequest.setVipVideoId(videoId);
+        commentListRequest.setLiveVideoId(videoId);
         // The next page follows the last one requested. After a refresh asks for page 1, the first
         // loadMore asks for page 2.
         commentListRequest.setPage(commentListRequest.getPage() + 1);

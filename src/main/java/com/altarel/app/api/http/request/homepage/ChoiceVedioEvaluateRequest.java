@@ -18,11 +18,7 @@ import org.json.JSONObject;
  */
 public class ChoiceVedioEvaluateRequest extends AsyncHttpRequest {
 
-    /**
-     * Sent under the key "liveVideoId", not "vipVideoId". Renaming this field does not change the
-     * wire name.
-     */
-    private String vipVideoId;//精选视频编号或预告视频编号
+    private String liveVideoId;//精选视频编号或预告视频编号
     /**
      * Defaults to 0 if setPage is never called. CourseOfflineRequest, by contrast, starts at 1.
      */
@@ -47,16 +43,16 @@ public class ChoiceVedioEvaluateRequest extends AsyncHttpRequest {
 
     @Override
     public void setRequestPostValue(List< NameValuePair > nvps) {
-        nvps.add(new BasicNameValuePair("liveVideoId", vipVideoId));
+        nvps.add(new BasicNameValuePair("liveVideoId", liveVideoId));
         nvps.add(new BasicNameValuePair("page", String.valueOf(page)));
     }
 
-    public String getVipVideoId() {
-        return vipVideoId;
+    public String getLiveVideoId() {
+        return liveVideoId;
     }
 
-    public void setVipVideoId(String vipVideoId) {
-        this.vipVideoId = vipVideoId;
+    public void setLiveVideoId(String liveVideoId) {
+        this.liveVideoId = liveVideoId;
     }
 
     public int getPage() {

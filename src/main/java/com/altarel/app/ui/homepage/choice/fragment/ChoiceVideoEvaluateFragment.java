@@ -65,7 +65,7 @@ public class ChoiceVideoEvaluateFragment extends BaseSwipeMoreTableFragment<Eval
         evaluateRequest.setOnResponseListener(this);
         // The video id is set once. Refresh and loadMore change only the page and the load-more
         // flag on the same request object.
-        evaluateRequest.setVipVideoId(id);
+        evaluateRequest.setLiveVideoId(id);
         startRefresh();
     }
 
