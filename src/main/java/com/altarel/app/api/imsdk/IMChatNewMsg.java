@@ -73,8 +73,8 @@ public class IMChatNewMsg implements TIMMessageListener{
 
         // Every listener gets every message whatever its tag. The tag only identifies the listener
         // for removal.
-        for (Map.Entry<String,OnImChatNewMsgListener> map : map.entrySet()){
-            map.getValue().imChatNewMsg(chatMsgInfo);
+        for (Map.Entry<String,OnImChatNewMsgListener> entry : map.entrySet()){
+            entry.getValue().imChatNewMsg(chatMsgInfo);
         }
 
     }
