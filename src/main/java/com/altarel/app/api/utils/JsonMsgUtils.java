@@ -51,7 +51,7 @@ public class JsonMsgUtils {
         return giftMsgJson;
     }
     public String createJoinLiveMsgJson(String groupId) {
-        String likeMsgJson = null;
+        String joinMsgJson = null;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("groupId", groupId);
@@ -63,16 +63,16 @@ public class JsonMsgUtils {
             }
 
             jsonObject.put("flag", SEND_JOIN_LIVE_JSON_TYPE);
-            likeMsgJson = jsonObject.toString();
+            joinMsgJson = jsonObject.toString();
 
         } catch (JSONException e) {
 
         }
-        return likeMsgJson;
+        return joinMsgJson;
     }
 
     public String createLeaveLiveMsgJson(String groupId) {
-        String likeMsgJson = null;
+        String leaveMsgJson = null;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("groupId", groupId);
@@ -83,12 +83,12 @@ public class JsonMsgUtils {
                 jsonObject.put("name", "游客");
             }
             jsonObject.put("flag", SEND_LEAVE_LIVE_JSON_TYPE);
-            likeMsgJson = jsonObject.toString();
+            leaveMsgJson = jsonObject.toString();
 
         } catch (JSONException e) {
 
         }
-        return likeMsgJson;
+        return leaveMsgJson;
     }
 
     //关闭直播
