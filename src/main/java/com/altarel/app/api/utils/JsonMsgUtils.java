@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 
 public class JsonMsgUtils {
-    public final static int SEND_CLOSE_LIVE_JSON_TYPE = 00;
+    public final static int SEND_CLOSE_LIVE_JSON_TYPE = 0;
     public final static int SEND_TEXT_JSON_TYPE = 1;
     public final static int SEND_GIFT_JSON_TYPE = 2;
     public final static int SEND_JOIN_LIVE_JSON_TYPE = 3;
