@@ -15,13 +15,13 @@ public class PlaceStoreUtils extends SQLiteHelper {
     /**
      * 单例
      */
-    public static PlaceStoreUtils mChatStoreUtils = null;
+    public static PlaceStoreUtils mPlaceStoreUtils = null;
 
     public static PlaceStoreUtils getInstance() {
-        if (mChatStoreUtils == null) {
-            mChatStoreUtils = new PlaceStoreUtils();
+        if (mPlaceStoreUtils == null) {
+            mPlaceStoreUtils = new PlaceStoreUtils();
         }
-        return mChatStoreUtils;
+        return mPlaceStoreUtils;
     }
 
     private final String TABLE_NAME = "PlcaeStore";
