@@ -49,20 +49,20 @@ public class BannerListInfo {
                 // videoTag is never null here because optString defaults to "", so the switch
                 // cannot throw.
                 case "精彩预告":
-                    GsonUtils<HpTrailerInfo> gsonUtils = new GsonUtils<>();
-                    trailerInfo = gsonUtils.analysisInfo(object.optJSONObject("data"), HpTrailerInfo.class);
+                    GsonUtils<HpTrailerInfo> trailerData = new GsonUtils<>();
+                    trailerInfo = trailerData.analysisInfo(object.optJSONObject("data"), HpTrailerInfo.class);
                     break;
                 case "精选视频":
-                    GsonUtils<HpChoiceListInfo> gsonUtils1 = new GsonUtils<>();
-                    hpChoiceListInfo = gsonUtils1.analysisInfo(object.optJSONObject("data"), HpChoiceListInfo.class);
+                    GsonUtils<HpChoiceListInfo> choiceData = new GsonUtils<>();
+                    hpChoiceListInfo = choiceData.analysisInfo(object.optJSONObject("data"), HpChoiceListInfo.class);
                     break;
                 case "回放视频":
-                    GsonUtils<HpPlayBackListInfo> gsonUtils2 = new GsonUtils<>();
-                    hpPlayBackListInfo = gsonUtils2.analysisInfo(object.optJSONObject("data"), HpPlayBackListInfo.class);
+                    GsonUtils<HpPlayBackListInfo> playBackData = new GsonUtils<>();
+                    hpPlayBackListInfo = playBackData.analysisInfo(object.optJSONObject("data"), HpPlayBackListInfo.class);
                     break;
                 case "正在直播":
-                    GsonUtils<HpSeedingListInfo> gsonUtils3 = new GsonUtils<>();
-                    hpSeedingListInfo = gsonUtils3.analysisInfo(object.optJSONObject("data"), HpSeedingListInfo.class);
+                    GsonUtils<HpSeedingListInfo> seedingData = new GsonUtils<>();
+                    hpSeedingListInfo = seedingData.analysisInfo(object.optJSONObject("data"), HpSeedingListInfo.class);
                     break;
             }
         }
