@@ -1,7 +1,6 @@
 package com.altarel.app.api.http.request.registerandlogin;
 
 import com.altarel.app.api.http.HttpUrlManager;
-import com.altarel.app.api.http.request.GsonUtils;
 import com.lorvatia.library.api.http.AsyncHttpRequest;
 import com.lorvatia.library.api.http.BaseResponse;
 
@@ -37,7 +36,6 @@ public class VerificationCodeRequest extends AsyncHttpRequest {
 
     @Override
     public void parseResponse(BaseResponse response, JSONObject jo) throws JSONException {
-        new GsonUtils<>();
         response.setData(jo.getString("code"));
     }
 
