@@ -49,9 +49,7 @@ public class UserRegisterRequest extends AsyncHttpRequest {
     @Override
     public void parseResponse(BaseResponse response, JSONObject jo) throws JSONException {
         GsonUtils<UserRegisterInfo> data = new GsonUtils<>();
-        UserRegisterInfo userInfo;
-        userInfo = data.analysisInfo(jo.optJSONObject("rs"), UserRegisterInfo.class);
-        response.setData(userInfo);
+        response.setData(data.analysisInfo(jo.optJSONObject("rs"), UserRegisterInfo.class));
     }
 
     /**

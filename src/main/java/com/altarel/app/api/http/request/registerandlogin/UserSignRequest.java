@@ -55,8 +55,7 @@ public class UserSignRequest extends AsyncHttpRequest {
             userInfo.setBindState("0");
             response.setData(userInfo);
         } else {
-            UserLoginInfo userInfo;
-            userInfo = data.analysisInfo(jo.optJSONObject("info"), UserLoginInfo.class);
+            UserLoginInfo userInfo = data.analysisInfo(jo.optJSONObject("info"), UserLoginInfo.class);
             userInfo.setBindState(jo.getString("state"));
             UserUtils.getIntances().setUserInfo(userInfo);
             LoadStore.getInstances().setUid(userInfo.getId());
