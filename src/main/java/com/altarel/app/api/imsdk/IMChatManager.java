@@ -2,6 +2,7 @@ package com.altarel.app.api.imsdk;
 
 import android.content.Context;
 
+import com.altarel.app.utils.NotifyContaces;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
 import com.lorvatia.library.utils.Logger;
 import com.tencent.TIMCallBack;
@@ -163,7 +164,7 @@ public class IMChatManager implements TIMConnListener,TIMUserStatusListener{
 		logger.i("被踢下线，帐号别处登录！！");
 		// Sends broadcast code 5 with no payload, so registered receivers can react to the forced
 		// logout.
-		BroadNotifyUtils.sendReceiver(5,null);
+		BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_ACCOUNT_LOGOUT,null);
 	}
 
 	/**
