@@ -319,14 +319,14 @@ public class IMGroupChat {
 
                     // Only the group ids are passed on. No groups gives flag true with an empty
                     // list.
-                    List<String> groupId = new ArrayList<>();
+                    List<String> groupIds = new ArrayList<>();
                     for (TIMGroupBaseInfo info : timGroupBaseInfos){
-                        groupId.add(info.getGroupId());
+                        groupIds.add(info.getGroupId());
                     }
 
                     IMChatInfo imChatInfo = new IMChatInfo();
                     imChatInfo.setFlag(true);
-                    imChatInfo.setData(groupId);
+                    imChatInfo.setData(groupIds);
                     listener.imChat(imChatInfo);
 
                 }
