@@ -114,7 +114,7 @@ public class MallActivity extends BaseSwipeMoreTableActivity<ProductListInfo>
         search.setOnKeyListener(new View.OnKeyListener() {
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //回车键或搜索键
-                if (keyCode == 66 || keyCode == 84) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     if (event.getAction() == KeyEvent.ACTION_UP) return true;
                     hideInput(search);
                     v.clearFocus();
