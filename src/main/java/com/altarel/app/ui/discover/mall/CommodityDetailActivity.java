@@ -43,8 +43,8 @@ import java.util.List;
 public class CommodityDetailActivity extends BaseSwipeActivity implements OnResponseListener, View.OnClickListener, SelectAttributesPop.MyOnClickListener {
 
     /**
-     * These values match the literals stored in type: 1 when the buy button opens the popup, 2
-     * when the spec selector opens it.
+     * The values stored in type: CLICK_TYPE_BUY when the buy button opens the popup,
+     * CLICK_TYPE_SELECT when the spec selector opens it.
      */
     final private int CLICK_TYPE_BUY = 1;
     final private int CLICK_TYPE_SELECT = 2;
@@ -286,7 +286,7 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     ToastUtils.showToast("该商品暂时无货，请挑选其他商品~");
                 else if (popupWindow != null) {
                     popupWindow.showPopup(view, Gravity.BOTTOM);
-                    type = 2;
+                    type = CLICK_TYPE_SELECT;
                 }
                 break;
             case R.id.allComment_tv://查看所有评价
@@ -316,7 +316,7 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                 } else if (popupWindow != null) {
                     if (popupWindow != null) {
                         popupWindow.showPopup(view, Gravity.BOTTOM);
-                        type = 1;
+                        type = CLICK_TYPE_BUY;
                     }
                 }
                 break;
