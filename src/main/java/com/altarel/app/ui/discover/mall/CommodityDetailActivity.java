@@ -332,21 +332,21 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     return;
                 }
                 if (data == null) return;
-                DeleteProductClooectRequest request;
+                DeleteProductClooectRequest deleteRequest;
                 // Chooses between the uncollect (type 3) and collect (type 2) requests from the
                 // last known state, so the button toggles.
                 if (data.getIsCollect() == 1) {
-                    request = new DeleteProductClooectRequest();
-                    request.setOnResponseListener(this);
-                    request.setRequestType(3);
-                    request.setProductId(id);
-                    request.executePost();
+                    deleteRequest = new DeleteProductClooectRequest();
+                    deleteRequest.setOnResponseListener(this);
+                    deleteRequest.setRequestType(3);
+                    deleteRequest.setProductId(id);
+                    deleteRequest.executePost();
                 } else {
-                    SaveProductClooectRequest request2 = new SaveProductClooectRequest();
-                    request2.setOnResponseListener(this);
-                    request2.setRequestType(2);
-                    request2.setProductId(id);
-                    request2.executePost();
+                    SaveProductClooectRequest saveRequest = new SaveProductClooectRequest();
+                    saveRequest.setOnResponseListener(this);
+                    saveRequest.setRequestType(2);
+                    saveRequest.setProductId(id);
+                    saveRequest.executePost();
                 }
                 break;
         }
