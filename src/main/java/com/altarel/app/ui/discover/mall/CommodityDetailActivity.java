@@ -162,17 +162,15 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     describeTv.setText(data.getItemRemark());
                     telTv.setText(data.getServiceTel());
                     state = data.getState();
-                    List<String> photos = data.getPhotos();
                     // The default icon from initView is replaced only when the product is already
                     // collected.
                     if (data.getIsCollect() == 1)
                         nv.setImageTwoBtn(R.mipmap.icon_collected, this);
                     //初始化轮播图
-                    initHPCarouse(photos);
+                    initHPCarouse(data.getPhotos());
 
                     //初始化评论
-                    List<ProductDetailInfo.CommentListBean> commentList = data.getCommentList();
-                    initComment(commentList);
+                    initComment(data.getCommentList());
 
                     // These replace the empty lists from the constructor and feed the state-2
                     // popup.
@@ -234,8 +232,7 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     comment.setRating(Float.valueOf(bean.getCommentStar()));
                     comment.setTime(bean.getCommentTime());
                     comment.setContent(bean.getCommentRemark());
-                    List<String> photos = bean.getCommentPhoto();
-                    comment.setPhotos(photos);
+                    comment.setPhotos(bean.getCommentPhoto());
                     fatherLl.addView(comment);
                 }
                 isInitComment = true;
