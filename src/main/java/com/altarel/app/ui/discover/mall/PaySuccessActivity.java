@@ -122,19 +122,19 @@ public class PaySuccessActivity extends BaseSwipeActivity implements OnResponseL
         }
     }
 
-    @Override public void onStart(BaseResponse request) {
+    @Override public void onStart(BaseResponse response) {
 
     }
 
-    @Override public void onFailure(BaseResponse request) {
+    @Override public void onFailure(BaseResponse response) {
         stopRefresh();
-        ToastUtils.showToast(request.getError_msg());
+        ToastUtils.showToast(response.getError_msg());
     }
 
-    @Override public void onSuccess(BaseResponse request) {
+    @Override public void onSuccess(BaseResponse response) {
         stopRefresh();
         // When data is null, info becomes null but the views keep what they showed before.
-        info = (ProductOrderDetailInfo) request.getData();
+        info = (ProductOrderDetailInfo) response.getData();
         if (info != null) {
             initData();
         }
