@@ -158,25 +158,25 @@ public class MallActivity extends BaseSwipeMoreTableActivity<ProductListInfo>
     }
 
     @Override
-    public void onStart(BaseResponse request) {
+    public void onStart(BaseResponse response) {
 
     }
 
     @Override
-    public void onFailure(BaseResponse request) {
-        if (request.isLoadMore()) {
+    public void onFailure(BaseResponse response) {
+        if (response.isLoadMore()) {
             mProductListRequest.setPage(mProductListRequest.getPage() - 1);
         }
         stopRefresh();
-        ToastUtils.showToast(request.getError_msg());
+        ToastUtils.showToast(response.getError_msg());
     }
 
     @Override
-    public void onSuccess(BaseResponse request) {
+    public void onSuccess(BaseResponse response) {
         stopRefresh();
-        switch (request.getRequestType()) {
+        switch (response.getRequestType()) {
             case 1:
-                Collection<ProductCategoryInfo> collection = (Collection<ProductCategoryInfo>) request.getData();
+                Collection<ProductCategoryInfo> collection = (Collection<ProductCategoryInfo>) response.getData();
                 if (collection != null && collection.size() != 0) {
                     // Categories are appended. A null or empty reply still builds a popup, with an
                     // empty list.
@@ -194,10 +194,10 @@ public class MallActivity extends BaseSwipeMoreTableActivity<ProductListInfo>
                 break;
             case 2:
                 // Load-more replies append and refresh replies replace.
-                if (!request.isLoadMore()) {
+                if (!response.isLoadMore()) {
                     arrayList.clear();
                 }
-                arrayList.addAll((Collection<ProductListInfo>) request.getData());
+                arrayList.addAll((Collection<ProductListInfo>) response.getData());
                 notifyDataSetChanged();
                 // With no results, the category message takes precedence over the search message.
                 // With neither filter set, nothing is shown.
