@@ -264,9 +264,9 @@ public class OfflineCourseDetailActivity extends BaseSwipeActivity implements Vi
                 break;
             case 3:
                 stopRefresh();
-                int type = (Integer) response.getData();
+                int state = (Integer) response.getData();
                 // State 1 means the course is open; any other value marks it as ended.
-                isEnd = type != 1;
+                isEnd = state != 1;
                 initData();
                 break;
         }
