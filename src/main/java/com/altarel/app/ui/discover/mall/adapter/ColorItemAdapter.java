@@ -28,24 +28,24 @@ public class ColorItemAdapter extends TagAdapter<ColorListInfo> {
         this.context = context;
     }
 
-    @Override public View getView(FlowLayout parent, int position, ColorListInfo o) {
+    @Override public View getView(FlowLayout parent, int position, ColorListInfo colorInfo) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_textview, null);
         TextView tv = ((TextView) view.findViewById(R.id.tv));
         // 库存数：未选尺码时累计全部，否则只累计所选尺码
         int num = 0;
         // For example, entries M:2 and L:0 with selectSize "L" give 0, so the tag is grey. With no
         // size chosen they give 2.
-        for (int i = 0; i < o.getValue().size(); i++) {
+        for (int i = 0; i < colorInfo.getValue().size(); i++) {
             if (TextUtils.isEmpty(selectSize)) {
-                num += o.getValue().get(i).getNumber();
-            } else if (o.getValue().get(i).getSize().equals(selectSize)) {
-                num += o.getValue().get(i).getNumber();
+                num += colorInfo.getValue().get(i).getNumber();
+            } else if (colorInfo.getValue().get(i).getSize().equals(selectSize)) {
+                num += colorInfo.getValue().get(i).getNumber();
             }
         }
         // The checked style appears only when stock is above 0. An out-of-stock tag looks grey
         // even if checked.
         if (num > 0) {
-            if (o.isChecked()) {
+            if (colorInfo.isChecked()) {
                 tv.setBackgroundResource(R.drawable.bac_corner_red);
                 tv.setTextColor(getColor(R.color.color_theme));
             } else {
@@ -56,7 +56,7 @@ public class ColorItemAdapter extends TagAdapter<ColorListInfo> {
             tv.setTextColor(getColor(R.color.color_A7A7A7));
             tv.setBackgroundResource(R.drawable.bac_corner_gray);
         }
-        tv.setText(o.getColor());
+        tv.setText(colorInfo.getColor());
         return view;
     }
 

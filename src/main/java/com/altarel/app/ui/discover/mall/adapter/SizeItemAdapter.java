@@ -29,24 +29,24 @@ public class SizeItemAdapter extends TagAdapter<SizeListInfo> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, SizeListInfo o) {
+    public View getView(FlowLayout parent, int position, SizeListInfo sizeInfo) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_textview, null);
         TextView tv = ((TextView) view.findViewById(R.id.tv));
         // 库存数：未选颜色时累计全部，否则只累计所选颜色
         int num = 0;
         // For example, entries red:3 and blue:0 with selectColor "blue" give 0, so the tag is
         // grey. With no color chosen they give 3.
-        for (int i = 0; i < o.getValue().size(); i++) {
+        for (int i = 0; i < sizeInfo.getValue().size(); i++) {
             if (TextUtils.isEmpty(selectColor)) {
-                num += o.getValue().get(i).getNumber();
-            } else if (o.getValue().get(i).getColor().equals(selectColor)) {
-                num += o.getValue().get(i).getNumber();
+                num += sizeInfo.getValue().get(i).getNumber();
+            } else if (sizeInfo.getValue().get(i).getColor().equals(selectColor)) {
+                num += sizeInfo.getValue().get(i).getNumber();
             }
         }
         // The checked style appears only when stock is above 0. An out-of-stock tag looks grey
         // even if checked.
         if (num > 0) {
-            if (o.isChecked()) {
+            if (sizeInfo.isChecked()) {
                 tv.setBackgroundResource(R.drawable.bac_corner_red);
                 tv.setTextColor(getColor(R.color.color_theme));
             } else {
@@ -57,7 +57,7 @@ public class SizeItemAdapter extends TagAdapter<SizeListInfo> {
             tv.setTextColor(getColor(R.color.color_A7A7A7));
             tv.setBackgroundResource(R.drawable.bac_corner_gray);
         }
-        tv.setText(o.getSize());
+        tv.setText(sizeInfo.getSize());
         return view;
     }
 
