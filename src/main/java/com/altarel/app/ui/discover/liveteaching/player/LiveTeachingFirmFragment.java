@@ -102,7 +102,7 @@ public class LiveTeachingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo
 
         // The "info" argument is required, since its room id keys every chat call below and the
         // listener removal in onDestroy.
-        info = (HpSeedingListInfo) getArguments().getParcelable("info");
+        info = getArguments().getParcelable("info");
 
         jsonMsgUtils = new JsonMsgUtils();
 
