@@ -38,7 +38,7 @@ public class PlayerLiveTeachingActivity extends BaseActivity implements OnDemand
         // requestFeature must run before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // 这句代码与下面代码作用是使状态栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
