@@ -1,6 +1,7 @@
 package com.altarel.app.ui.discover.mall.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -70,7 +71,7 @@ public class CategoryListPopup extends BasePopup{
                 }
                 adapter.notifyDataSetChanged();
                 // Removing the dim first means only the list is seen sliding out.
-                parent.setBackgroundColor(0);
+                parent.setBackgroundColor(Color.TRANSPARENT);
                 recyclerView.startAnimation(closeAnimation);
                 // The callback fires right away, while the popup is still showing. Dismissal waits
                 // for closeAnimation to end.
@@ -128,7 +129,7 @@ public class CategoryListPopup extends BasePopup{
         // Below API 24 the popup is anchored as given. From 24 on, its height is first set to the
         // space between the anchor's bottom edge and the screen bottom. For example, a 1920 px
         // screen with the anchor ending at 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             Rect rect = new Rect();
