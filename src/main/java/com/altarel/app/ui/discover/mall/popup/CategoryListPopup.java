@@ -134,8 +134,7 @@ public class CategoryListPopup extends BasePopup{
         } else {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
-            int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            popupWindow.setHeight(h);
+            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - rect.bottom);
             popupWindow.showAsDropDown(view);
         }
 
