@@ -84,8 +84,7 @@ public class CommentActivity extends BaseSwipeMoreTableActivity<ProductCommentLi
             this.arrayList.clear();
         }
 
-        Collection<ProductCommentListInfo> data = (Collection<ProductCommentListInfo>) response.getData();
-        this.arrayList.addAll(data);
+        this.arrayList.addAll((Collection<ProductCommentListInfo>) response.getData());
 
         notifyDataSetChanged();
     }
