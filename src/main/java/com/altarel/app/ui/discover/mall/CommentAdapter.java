@@ -51,7 +51,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.ViewHolde
         holder.commentContentTv.setText(item.getCommentRemark());
         holder.userCiv.loadImage(HttpUrlManager.getImageHostPath(item.getLogoPath()));
         holder.userNameTv.setText(item.getNickName());
-        holder.ratingBar.setRating(Float.valueOf(item.getCommentStar()));
+        holder.ratingBar.setRating(item.getCommentStar());
 
         // Rows are recycled, so all three slots are hidden first; otherwise a row with fewer
         // photos would keep the previous row's thumbnails visible.

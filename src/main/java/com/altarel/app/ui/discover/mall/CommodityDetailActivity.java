@@ -229,7 +229,7 @@ public class CommodityDetailActivity extends BaseSwipeActivity implements OnResp
                     CommentView comment = new CommentView(this);
                     comment.setUserHead(HttpUrlManager.getImageHostPath(bean.getLogoPath()));
                     comment.setName(bean.getNickName());
-                    comment.setRating(Float.valueOf(bean.getCommentStar()));
+                    comment.setRating(bean.getCommentStar());
                     comment.setTime(bean.getCommentTime());
                     comment.setContent(bean.getCommentRemark());
                     comment.setPhotos(bean.getCommentPhoto());
