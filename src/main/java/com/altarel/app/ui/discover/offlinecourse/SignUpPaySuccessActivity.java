@@ -1,6 +1,5 @@
 package com.altarel.app.ui.discover.offlinecourse;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -99,8 +98,7 @@ public class SignUpPaySuccessActivity extends BaseSwipeActivity implements OnRes
             addressTv.setText(String.format("开课地点：%s", info.getAddress()));
             courseNum.setText(info.getCourseCode());
 
-            Bitmap bitmap = QRCodeApi.getInstance().createQRImage(info.getCourseCode(),112,112);
-            QRCodeNiv.setImageBitmap(bitmap);
+            QRCodeNiv.setImageBitmap(QRCodeApi.getInstance().createQRImage(info.getCourseCode(),112,112));
 
         }
     }
