@@ -322,7 +322,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnResponseList
         if (data == null) {
             mReceiptAddressRequest.executePost();
         } else {
-            if (requestCode == 0 && resultCode == -1) {
+            if (requestCode == 0 && resultCode == RESULT_OK) {
                 consigneePhoneTv.setVisibility(View.VISIBLE);
                 consigneeAddressTv.setVisibility(View.VISIBLE);
                 consigneeNameTv.setText(data.getStringExtra("name"));
