@@ -102,7 +102,7 @@ public class SignUpActivity extends BaseActivity implements BroadNotifyUtils.Mes
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        info = (CourseOfflineDetailInfo) getIntent().getParcelableExtra("info");
+        info = getIntent().getParcelableExtra("info");
         if (info != null) {
             setContentView(R.layout.activity_sign_up);
 
