@@ -71,8 +71,8 @@ public class PersonCenterFragment extends BaseSwipeFragment implements OnRespons
      * Only views whose ids are in this list reach onClick; a case below whose view id is not
      * listed never runs.
      */
-    @OnClick({2131624393, 2131624442, 2131624444, 2131624443, 2131624446, 2131624447, 2131624448, 2131624094,
-            2131624449, 2131624450, 2131624451, 2131624452})
+    @OnClick({R.id.avatar, R.id.right_btn, R.id.layout_vip_click, R.id.order_mall, R.id.order_course, R.id.collector, R.id.my_count, R.id.apply_live,
+            R.id.distribution_system, R.id.system_setting, R.id.test_chat_tv, R.id.imageView})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.apply_live://开播申请
