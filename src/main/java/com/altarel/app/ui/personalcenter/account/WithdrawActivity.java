@@ -135,7 +135,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             case 3:
                 progressDialog.dismiss();
                 ToastUtils.showToast("您的申请将在2个工作日内完成");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:
