@@ -77,8 +77,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        UserBankInfo backInfo = (UserBankInfo) intent.getSerializableExtra("info");
-        info = backInfo;
+        info = (UserBankInfo) intent.getSerializableExtra("info");
         upData(info);
     }
 
