@@ -51,12 +51,10 @@ public class CourseNetworkFragment extends BaseFragment {
      * other than 1, gives one page. A value of 1 adds the playback page as a second tab.
      */
     private void initFragments() {
-        SelectedVideoFragment fragment1 = new SelectedVideoFragment();
-        fragmentList.add(fragment1);
+        fragmentList.add(new SelectedVideoFragment());
         if(isShowPayInfo != null){
             if(isShowPayInfo.getIsShowPay() == 1){
-                PlayBackVedioFragment fragment2 = new PlayBackVedioFragment();
-                fragmentList.add(fragment2);
+                fragmentList.add(new PlayBackVedioFragment());
                 titles = new String[2];
                 titles[0] = "精选视频";
                 titles[1] = "回放视频";

@@ -53,10 +53,8 @@ public class CourseUnlineFragment extends BaseFragment {
     private void initFragments() {
         // A recreated view starts from an empty list, not from the pages of the last one.
         fragmentList.clear();
-        CourseUnlineNotPayFragment fragment1 = new CourseUnlineNotPayFragment();
-        fragmentList.add(fragment1);
-        CourseUnlineAlreadyPayFragment fragment2 = new CourseUnlineAlreadyPayFragment();
-        fragmentList.add(fragment2);
+        fragmentList.add(new CourseUnlineNotPayFragment());
+        fragmentList.add(new CourseUnlineAlreadyPayFragment());
         titles = new String[2];
         titles[0] = "待完款";
         titles[1] = "已完款";
