@@ -160,8 +160,8 @@ public class StartLiveActivity extends BaseActivity implements OnResponseListene
                 if (info.isFlag()) {
                     List<String> list = (List<String>) info.getData();
                     if (list != null && list.size() > 0) {
-                        for (String str : list) {
-                            IMChatManager.getInstances().getImGroupChat().deleteGroup(str,null);
+                        for (String groupId : list) {
+                            IMChatManager.getInstances().getImGroupChat().deleteGroup(groupId,null);
                         }
                     }
                     applyGroupId();
@@ -217,12 +217,12 @@ public class StartLiveActivity extends BaseActivity implements OnResponseListene
                         }
                     });
                 } else {
-                    PicturePagerInfo info1 = new PicturePagerInfo();
-                    info1.setHostUrl(HttpUrlManager.HOST_IMAGE_URL);
+                    PicturePagerInfo pagerInfo = new PicturePagerInfo();
+                    pagerInfo.setHostUrl(HttpUrlManager.HOST_IMAGE_URL);
                     List<String> list = new ArrayList<>();
                     list.add(logoPath);
-                    info1.setImagesList(list);
-                    UISkipUtils.startPicturePagerActivity(this, info1);
+                    pagerInfo.setImagesList(list);
+                    UISkipUtils.startPicturePagerActivity(this, pagerInfo);
                 }
                 break;
             case R.id.logo_delete:
