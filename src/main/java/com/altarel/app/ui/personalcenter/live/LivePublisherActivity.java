@@ -92,12 +92,12 @@ public class LivePublisherActivity extends BaseActivity implements LivePublishBu
 
         livePublishFragment = new LivePublishFragment();
 
-        Bundle bundle1 = new Bundle();
+        Bundle publishBundle = new Bundle();
         // The URL is given both as an argument and through the setter. The fragment prefers the
         // argument when it is non-empty.
-        bundle1.putString("url", info.getUrl());
+        publishBundle.putString("url", info.getUrl());
         livePublishFragment.setLiveUrl(info.getUrl());
-        livePublishFragment.setArguments(bundle1);
+        livePublishFragment.setArguments(publishBundle);
 
         livePublishBusinessFragment = new LivePublishBusinessFragment();
         Bundle bundle = new Bundle();
