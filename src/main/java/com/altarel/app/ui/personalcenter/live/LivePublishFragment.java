@@ -19,6 +19,7 @@ import com.lorvatia.library.base.fragment.BaseFragment;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
 import com.lorvatia.library.utils.ToastUtils;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -221,7 +222,7 @@ public class LivePublishFragment extends BaseFragment implements ITXLivePushList
     @Override
     public void onPushEvent(int event, Bundle param) {
 
-        String msg = param.getString("EVT_MSG");
+        String msg = param.getString(TXLiveConstants.EVT_MSG);
         logger.w("onPushEvent-->"+event+"   "+msg);
         // While the prompt is showing, all further events are ignored so the first prompt is not
         // overwritten.
@@ -256,7 +257,7 @@ public class LivePublishFragment extends BaseFragment implements ITXLivePushList
             BroadNotifyUtils.sendReceiver(12,null);
             stopPublishRtmp();
         } else if (event == 1103) {
-            ToastUtils.showToast(param.getString("EVT_MSG"));
+            ToastUtils.showToast(param.getString(TXLiveConstants.EVT_MSG));
             mLivePushConfig.setHardwareAcceleration(2);
             mLivePusher.setConfig(mLivePushConfig);
         } else if (event == -1309) {
