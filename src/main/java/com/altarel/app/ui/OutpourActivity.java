@@ -136,7 +136,7 @@ public class OutpourActivity extends BaseActivity implements View.OnClickListene
             case 3:
                 progressDialog.dismiss();
                 ToastUtils.showToast("提现成功");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
