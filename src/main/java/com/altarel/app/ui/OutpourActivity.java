@@ -79,8 +79,7 @@ public class OutpourActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        UserBankInfo backInfo = (UserBankInfo) intent.getSerializableExtra("info");
-        info = backInfo;
+        info = (UserBankInfo) intent.getSerializableExtra("info");
         upData(info);
     }
 
