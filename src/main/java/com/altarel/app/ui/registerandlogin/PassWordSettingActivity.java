@@ -65,8 +65,8 @@ public class PassWordSettingActivity extends BaseActivity implements OnResponseL
         if (TextUtils.isEmpty(pwd)) {
             ToastUtils.showToast("请输入密码！");
         } else {
-            int i = pwd.length();
-            if (!(i >= 6 && i <= 20)) {
+            int length = pwd.length();
+            if (!(length >= 6 && length <= 20)) {
                 ToastUtils.showToast("请输入6-20位数字或字母！");
                 return;
             }
