@@ -33,8 +33,8 @@ public class HPPlayBackListAdapter extends BaseRecyclerAdapter<RecyclerView.View
     private LayoutInflater inflater;
     private List<BannerListInfo> bannerList;
 
-    public HPPlayBackListAdapter(Context context, List<HpPlayBackListInfo> avrData) {
-        super(context, avrData);
+    public HPPlayBackListAdapter(Context context, List<HpPlayBackListInfo> arrayList) {
+        super(context, arrayList);
         inflater = LayoutInflater.from(context);
         bannerList = new ArrayList<>();
     }
