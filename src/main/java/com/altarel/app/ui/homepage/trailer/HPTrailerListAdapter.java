@@ -128,9 +128,9 @@ public class HPTrailerListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             // Counts from 10000 up are shown in units of 万 with one decimal. For example, 12345 /
             // 10000 = 1.2345, round(12.345) = 12, 12 / 10 = 1.2, giving "1.2万+看过".
             if (info.getVideoCounts() >= 10000) {
-                float temp = info.getVideoCounts() / 10000f;
-                float temp1 = Math.round(temp * 10) / (float) 10;
-                trailerHolder.tvLookNum.setText(temp1 + "万+看过");
+                float tenThousands = info.getVideoCounts() / 10000f;
+                float rounded = Math.round(tenThousands * 10) / (float) 10;
+                trailerHolder.tvLookNum.setText(rounded + "万+看过");
             } else {
                 trailerHolder.tvLookNum.setText(info.getVideoCounts() + "看过");
             }

@@ -222,9 +222,9 @@ public class TrailerDetailsActivity extends BaseSwipeActivity implements WebAttr
             remindIv.setImageResource(R.mipmap.icon_remind);
         }
         if (info.getVideoCounts() >= 10000) {
-            float temp = info.getVideoCounts() / 10000f;
-            float temp1 = Math.round(temp * 10) / (float) 10;
-            tvTime.setText(temp1 + "万+看过");
+            float tenThousands = info.getVideoCounts() / 10000f;
+            float rounded = Math.round(tenThousands * 10) / (float) 10;
+            tvTime.setText(rounded + "万+看过");
         } else {
             tvTime.setText(info.getVideoCounts() + "看过");
         }
