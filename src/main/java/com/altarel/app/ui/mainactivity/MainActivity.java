@@ -251,9 +251,9 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
                                                         "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.REQUEST_INSTALL_PACKAGES"})) {
                                                     Intent intent = new Intent(MainActivity.this, ApkDownloadService.class);
                                                     Gson gson = new Gson();
-                                                    Map<String, Object> temptmap = gson.fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                                                    Map<String, Object> updateInfo = gson.fromJson(str, new TypeToken<HashMap<String, Object>>() {
                                                     }.getType());
-                                                    intent.putExtra("url", temptmap.get("downloadUrl") + "");
+                                                    intent.putExtra("url", updateInfo.get("downloadUrl") + "");
                                                     startService(intent);
                                                     AndroidUtils.toast(MainActivity.this, "正在下载，请稍等！下载完成将自动打开安装页面。");
                                                 }

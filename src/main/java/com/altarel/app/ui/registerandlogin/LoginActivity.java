@@ -297,9 +297,9 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
                                         if (confirm && AndroidUtils.checkPermission(LoginActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE", new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.REQUEST_INSTALL_PACKAGES"})) {
                                             Intent intent = new Intent(LoginActivity.this, ApkDownloadService.class);
 
-                                            Map<String, Object> m = new Gson().fromJson(responseStr, new TypeToken<HashMap<String, Object>>() {
+                                            Map<String, Object> updateInfo = new Gson().fromJson(responseStr, new TypeToken<HashMap<String, Object>>() {
                                             }.getType());
-                                            intent.putExtra("url", m.get("downloadUrl") + "");
+                                            intent.putExtra("url", updateInfo.get("downloadUrl") + "");
 
                                             startService(intent);
                                             AndroidUtils.toast(LoginActivity.this, "正在下载，请稍等！下载完成将自动打开安装页面。");
