@@ -189,8 +189,7 @@ public class VipVideoDetailActivity extends BaseActivity implements OnResponseLi
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
-                demandSeedView.setSeek(progress);
+                demandSeedView.setSeek(seekBar.getProgress());
             }
         });
 
