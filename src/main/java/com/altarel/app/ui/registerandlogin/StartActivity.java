@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity implements OnResponseListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 23) {//6.0以下的
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0以下的
             initData();
         } else {//6.0以上的权限
             requestPermissions();
@@ -149,7 +149,7 @@ public class StartActivity extends BaseActivity implements OnResponseListener {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
