@@ -168,21 +168,21 @@ public class SeedingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo> imp
         if (!TextUtils.equals(chatMsgInfo.getGroupId(), info.getRoomId())) return;
         // 0 关闭直播，1 聊天，2 红包，3 进入，4 离开（JsonMsgUtils）
         switch (chatMsgInfo.getFlag()) {
-            case 0:
+            case JsonMsgUtils.SEND_CLOSE_LIVE_JSON_TYPE:
                 closeLive();
                 break;
-            case 1:
+            case JsonMsgUtils.SEND_TEXT_JSON_TYPE:
                 addChatMsg(chatMsgInfo);
                 break;
-            case 2:
+            case JsonMsgUtils.SEND_GIFT_JSON_TYPE:
                 giftView.startAnimation(chatMsgInfo);
                 break;
-            case 3:
+            case JsonMsgUtils.SEND_JOIN_LIVE_JSON_TYPE:
                 lookNums++;
                 tvLookNum.setText(lookNums + "人");
                 addChatMsg(chatMsgInfo);
                 break;
-            case 4:
+            case JsonMsgUtils.SEND_LEAVE_LIVE_JSON_TYPE:
                 lookNums--;
                 tvLookNum.setText(lookNums + "人");
                 break;
