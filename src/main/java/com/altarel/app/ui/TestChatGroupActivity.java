@@ -124,15 +124,15 @@ public class TestChatGroupActivity extends BaseActivity implements IMChatNewMsg.
         //必须是同个群组的消息
         if (TextUtils.equals(chatMsgInfo.getGroupId(), groupId)) {
             switch (chatMsgInfo.getFlag()) {
-                case 1://刷新聊天列表
-                case 3://刷新聊天列表
-                case 4://刷新聊天列表
+                case JsonMsgUtils.SEND_TEXT_JSON_TYPE://刷新聊天列表
+                case JsonMsgUtils.SEND_JOIN_LIVE_JSON_TYPE://刷新聊天列表
+                case JsonMsgUtils.SEND_LEAVE_LIVE_JSON_TYPE://刷新聊天列表
                     arrayList.add(chatMsgInfo);
                     adapter.notifyDataSetChanged();
                     recyclerView.smoothScrollToPosition(arrayList.size() - 1);
                     logger.i("消息列表数据：" + arrayList.size());
                     break;
-                case 2:
+                case JsonMsgUtils.SEND_GIFT_JSON_TYPE:
                     ToastUtils.showToast("收到" + chatMsgInfo.getName() + "送的" + chatMsgInfo.getMsg());
                     break;
             }
