@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
 
     public void setCurrentFragment(int value){
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
-        getFragmentManager(value, mTransaction);
+        addFragmentIfAbsent(value, mTransaction);
         /*遍历HashMap中的value，在需要显示时show，不需要显示时hide即可*/
         for (Map.Entry<Integer, Fragment> entry : fragmentMap.entrySet()){
             mTransaction.hide(entry.getValue());
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
         mTransaction.commitAllowingStateLoss();
     }
 
-    private void getFragmentManager(int value, FragmentTransaction mTransaction) {
+    private void addFragmentIfAbsent(int value, FragmentTransaction mTransaction) {
         if(!fragmentMap.containsKey(value)) {
             switch (value) {
                 case 0:
