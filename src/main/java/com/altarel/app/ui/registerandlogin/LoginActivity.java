@@ -84,8 +84,8 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
         loadDialog = new DelayLoadDialog(this);
         mUserSignRequset = new UserSignRequest();
         mUserSignRequset.setOnResponseListener(this);
-        signRequest.setOnResponseListener(this);
-        signRequest.setRequestType(4);
+        sightseerRequest.setOnResponseListener(this);
+        sightseerRequest.setRequestType(4);
         if (!TextUtils.isEmpty(LoadStore.getInstances().getAccount())) {
             account.setText(LoadStore.getInstances().getAccount());
         }
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
             public void onClick(View v) {
                 LoadStore.getInstances().setIsLogin(false);
                 if (!UserUtils.getIntances().isTravelerTarget()) {
-                    signRequest.executePost();
+                    sightseerRequest.executePost();
                 } else {
                     if (!fromFlag) {
                         UISkipUtils.startMainActivity(LoginActivity.this);
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener {
         }
     }
 
-    private SightseerDetailRequest signRequest = new SightseerDetailRequest();
+    private SightseerDetailRequest sightseerRequest = new SightseerDetailRequest();
 
     @Override
     public void onStart(BaseResponse baseResponse) {
