@@ -103,8 +103,8 @@ public class OutpourTypeActivity extends BaseActivity implements  OnResponseList
             if (!weChatListed){
                 UMManagerAPI.getInstances().getAuthUtils().authWX(OutpourTypeActivity.this, new OnAuthStateListener() {
                     @Override
-                    public void authState(boolean zbLoginState, ThirdUserInfo info) {
-                        if (zbLoginState) {
+                    public void authState(boolean isLogin, ThirdUserInfo info) {
+                        if (isLogin) {
                             LoadStore.getInstances().setOpenId(info.getId());
                             UISkipUtils.startThirdBindPhoneActivity(OutpourTypeActivity.this, "1",2);
                         } else {
@@ -121,8 +121,8 @@ public class OutpourTypeActivity extends BaseActivity implements  OnResponseList
                             }else {
                                 UMManagerAPI.getInstances().getAuthUtils().authWX(OutpourTypeActivity.this, new OnAuthStateListener() {
                                     @Override
-                                    public void authState(boolean zbLoginState, ThirdUserInfo info) {
-                                        if (zbLoginState) {
+                                    public void authState(boolean isLogin, ThirdUserInfo info) {
+                                        if (isLogin) {
                                             LoadStore.getInstances().setOpenId(info.getId());
                                             UISkipUtils.startThirdBindPhoneActivity(OutpourTypeActivity.this, "1",2);
                                         } else {
