@@ -23,10 +23,10 @@ public class VideoAttributeFragment extends BaseFragment implements OnResponseLi
 
     private String url = "";
 
-    public static VideoAttributeFragment getInstance(String str) {
+    public static VideoAttributeFragment getInstance(String detailUrl) {
         VideoAttributeFragment fragment = new VideoAttributeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("detailUrl", str);
+        bundle.putString("detailUrl", detailUrl);
         fragment.setArguments(bundle);
         return fragment;
     }
