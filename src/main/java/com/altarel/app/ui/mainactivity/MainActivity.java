@@ -237,9 +237,9 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     super.onResponse(call, response);
-                    String str = response.body().string();
+                    String responseStr = response.body().string();
                     if (response.isSuccessful()) {
-                        if (str.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {//返回state为1表示有新版本
+                        if (responseStr.matches("(?s).*\"state\"\\s*:\\s*1\\b.*")) {//返回state为1表示有新版本
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
                                                         "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.REQUEST_INSTALL_PACKAGES"})) {
                                                     Intent intent = new Intent(MainActivity.this, ApkDownloadService.class);
                                                     Gson gson = new Gson();
-                                                    Map<String, Object> updateInfo = gson.fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                                                    Map<String, Object> updateInfo = gson.fromJson(responseStr, new TypeToken<HashMap<String, Object>>() {
                                                     }.getType());
                                                     intent.putExtra("url", updateInfo.get("downloadUrl") + "");
                                                     startService(intent);
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
                             });
                         }
                     } else {
-                        Log.e("feiweitag", "检查更新，网络连接错误！error:" + str);
+                        Log.e("feiweitag", "检查更新，网络连接错误！error:" + responseStr);
                     }
                 }
                 @Override
