@@ -101,7 +101,7 @@ public class MsgDialog extends Dialog implements View.OnClickListener, DialogInt
 			Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 			android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参值
 			// Width in pixels, e.g. a 1080 px wide screen gives 980.
-			p.width = (int) (d.getWidth() - 100); // 宽度设置为屏幕宽度减100
+			p.width = d.getWidth() - 100; // 宽度设置为屏幕宽度减100
 			getWindow().setAttributes(p); // 设置生效
 		} catch (Exception e) {
 			Log.e("feiweitag", "MsgDialog.showDialog.e=" + e);
