@@ -6,8 +6,7 @@ public class ValidateUtils {
      */
     public static boolean checkPhoneNum(String phoneNum) {
         // Null fails. Any string of exactly 11 characters passes, digits or not.
-        boolean valid = phoneNum != null && phoneNum.length() == 11;
-        return valid;
+        return phoneNum != null && phoneNum.length() == 11;
     }
 
 }

@@ -133,8 +133,7 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
 
     @Override
     public View setContextView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.pop_select_attributes, null);
-        return view;
+        return inflater.inflate(R.layout.pop_select_attributes, null);
     }
 
     @Override

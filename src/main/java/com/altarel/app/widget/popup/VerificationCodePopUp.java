@@ -109,9 +109,7 @@ public class VerificationCodePopUp extends BasePopup implements View.OnClickList
 
     @Override
     public View setContextView(LayoutInflater mInflater) {
-        View view = mInflater.inflate(R.layout.pop_verificationcode, null);
-
-        return view;
+        return mInflater.inflate(R.layout.pop_verificationcode, null);
     }
 
     @Override

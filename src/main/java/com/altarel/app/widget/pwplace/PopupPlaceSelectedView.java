@@ -274,8 +274,7 @@ public class PopupPlaceSelectedView extends BasePopup {
 
         @Override
         protected List<ProvinceInfo> doInBackground(String... strings) {
-            List<ProvinceInfo> arrayList = PlaceStoreUtils.getInstance().getSelectData();
-            return arrayList;
+            return PlaceStoreUtils.getInstance().getSelectData();
         }
 
         @Override
