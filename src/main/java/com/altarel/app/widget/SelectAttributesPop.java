@@ -350,7 +350,6 @@ public class SelectAttributesPop extends BasePopup implements View.OnClickListen
         // Sums the stock of the tapped tag's entries, limited to the other attribute when that one
         // is chosen. Example: a size with entries red 0 and blue 3 gives 3 when no color is
         // chosen, but 0 once red is chosen, so the tap is refused.
-        boolean bool = false;
         // This local count and the parameter type shadow the fields of the same name; neither
         // field is touched here.
         int num = 0;
