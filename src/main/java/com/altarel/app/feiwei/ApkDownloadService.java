@@ -195,7 +195,7 @@ public class ApkDownloadService extends Service {
         Intent localIntent = new Intent("android.intent.action.VIEW");
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(ApkDownloadService.this, getPackageName()+".fileProvider", new File(path));
                 localIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
