@@ -192,7 +192,7 @@ public class ApkDownloadService extends Service {
     }
 
     public Intent getInstallIntent(String path) {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
