@@ -47,11 +47,11 @@ public class QRCodeReaderActivity extends AppCompatActivity implements QRCodeRea
     backIb.setOnClickListener(this);
 
     // The scan line moves from the top of its parent to the bottom (relative 0 to 1) over 2000 ms.
-    // Repeat count -1 makes it restart from the top forever.
+    // The infinite repeat count makes it restart from the top forever.
     TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0f, TranslateAnimation.ABSOLUTE,
         0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 1f);
     mAnimation.setDuration(2000);
-    mAnimation.setRepeatCount(-1);
+    mAnimation.setRepeatCount(Animation.INFINITE);
     mAnimation.setRepeatMode(Animation.RESTART);
     mAnimation.setInterpolator(new LinearInterpolator());
     qrLineImg.setAnimation(mAnimation);
