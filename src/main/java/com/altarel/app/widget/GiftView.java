@@ -103,23 +103,23 @@ public class GiftView extends FrameLayout implements NetImageView.OnLoadBitmapLi
     animatorSet = new AnimatorSet();
     // The image drops from one image height above the top to 100 px above its resting top,
     // bouncing, over 1000 ms. The text slides in from off-screen left over 500 ms.
-    ObjectAnimator animator1 = ObjectAnimator.ofFloat(giftImg, "y", -giftImg.getHeight(), giftImageTop - 100f).setDuration(1000);
-    animator1.setInterpolator(new BounceInterpolator());
-    ObjectAnimator animator2 = ObjectAnimator.ofFloat(giftTextlayout, "x", -giftTextlayout.getWidth(), giftTextlayout.getLeft()).setDuration(500);
-    animator2.setInterpolator(new DecelerateInterpolator());
+    ObjectAnimator imageDropAnimator = ObjectAnimator.ofFloat(giftImg, "y", -giftImg.getHeight(), giftImageTop - 100f).setDuration(1000);
+    imageDropAnimator.setInterpolator(new BounceInterpolator());
+    ObjectAnimator textSlideInAnimator = ObjectAnimator.ofFloat(giftTextlayout, "x", -giftTextlayout.getWidth(), giftTextlayout.getLeft()).setDuration(500);
+    textSlideInAnimator.setInterpolator(new DecelerateInterpolator());
 
-    PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
-    PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.7f);
-    PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.7f);
-    PropertyValuesHolder pvhA = PropertyValuesHolder.ofFloat("y", giftTextlayout.getTop(), giftTextlayout.getTop() - 100);
+    PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+    PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.7f);
+    PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.7f);
+    PropertyValuesHolder textLiftHolder = PropertyValuesHolder.ofFloat("y", giftTextlayout.getTop(), giftTextlayout.getTop() - 100);
 
-    ObjectAnimator animator3 = ObjectAnimator.ofPropertyValuesHolder(giftImg, pvhX, pvhY, pvhZ).setDuration(500);
-    ObjectAnimator animator4 = ObjectAnimator.ofPropertyValuesHolder(giftTextlayout, pvhX, pvhA).setDuration(500);
+    ObjectAnimator imageExitAnimator = ObjectAnimator.ofPropertyValuesHolder(giftImg, alphaHolder, scaleXHolder, scaleYHolder).setDuration(500);
+    ObjectAnimator textExitAnimator = ObjectAnimator.ofPropertyValuesHolder(giftTextlayout, alphaHolder, textLiftHolder).setDuration(500);
     // The entry animations start together. The exit animations start 1500 ms after the set starts,
     // fading and shrinking the image to 70% and fading the text while lifting it 100 px.
-    animatorSet.play(animator1).with(animator2);
-    animatorSet.play(animator3).with(animator4);
-    animatorSet.play(animator3).after(1500);
+    animatorSet.play(imageDropAnimator).with(textSlideInAnimator);
+    animatorSet.play(imageExitAnimator).with(textExitAnimator);
+    animatorSet.play(imageExitAnimator).after(1500);
 
     animatorSet.addListener(new Animator.AnimatorListener() {
       @Override
