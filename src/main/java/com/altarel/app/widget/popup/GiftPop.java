@@ -114,11 +114,11 @@ public class GiftPop extends BasePopup {
 
         // Moves the text up 100px from its top while it fades. onAnimationEnd shifts it back down
         // by the same 100.
-        PropertyValuesHolder imageValuesHolder = PropertyValuesHolder.ofFloat("y", giftTextlayout.getTop(), giftTextlayout.getTop() - 100);
+        PropertyValuesHolder textLiftValuesHolder = PropertyValuesHolder.ofFloat("y", giftTextlayout.getTop(), giftTextlayout.getTop() - 100);
 
         ObjectAnimator giftimageOa = ObjectAnimator.ofPropertyValuesHolder(giftImg, alphaValuesHolder, scaleXValuesHolder, scaleYValuesHolder).setDuration(1000);
         // alphaValuesHolder is shared by both exit animators, so image and text fade together.
-        ObjectAnimator giftTextOa = ObjectAnimator.ofPropertyValuesHolder(giftTextlayout, alphaValuesHolder, imageValuesHolder).setDuration(1000);
+        ObjectAnimator giftTextOa = ObjectAnimator.ofPropertyValuesHolder(giftTextlayout, alphaValuesHolder, textLiftValuesHolder).setDuration(1000);
         animatorSet.play(giftImageAnimator).with(giftTextAnimator);
         animatorSet.play(giftimageOa).with(giftTextOa);
         // after(3000) delays the exit pair by 3000ms from the set's start. The 1000ms entry
