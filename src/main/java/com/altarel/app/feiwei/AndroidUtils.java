@@ -103,10 +103,10 @@ public class AndroidUtils {
         result = "#" + intToHex(colorRgb[0]) + intToHex(colorRgb[1]) + intToHex(colorRgb[2]);
         return result;
     }
-    public static String intToHex(String a) {
-        int b=Integer.parseInt(a.trim());
-        b = b & 0xFF;
-        StringBuilder hexString = new StringBuilder(Integer.toHexString(b));
+    public static String intToHex(String decimal) {
+        int value=Integer.parseInt(decimal.trim());
+        value = value & 0xFF;
+        StringBuilder hexString = new StringBuilder(Integer.toHexString(value));
         // 不足两位时在前面补0
         while (hexString.length() < 2) hexString.insert(0, "0");
         return hexString.toString().toUpperCase();
@@ -117,20 +117,20 @@ public class AndroidUtils {
      * @param packageName：应用包名
      */
     public static boolean isAppAvailable(Context context, String packageName) {
-        boolean isDownload =  false;
+        boolean isInstalled =  false;
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
                 String pn = pinfo.get(i).packageName;
                 if(pn.equals(packageName)) {
-                    isDownload = true;
+                    isInstalled = true;
 
                     break;
                 }
             }
         }
-        return isDownload;
+        return isInstalled;
     }
 
 }
