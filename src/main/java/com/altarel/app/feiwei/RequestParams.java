@@ -83,24 +83,24 @@ public class RequestParams {
 	private RequestBody getPostBody() {
 		MultipartBody.Builder builder = new MultipartBody.Builder()//
 				.setType(MultipartBody.FORM);
-		StringBuilder b = new StringBuilder("\n{");
+		StringBuilder logText = new StringBuilder("\n{");
 		for (String s : paramMap.keySet()) {
 			Object o = paramMap.get(s);
 			if (o != null) {
 				if (o instanceof String) {
 					builder.addFormDataPart(s, o.toString());
-					b.append("\n\t").append(s).append("=").append(o);
+					logText.append("\n\t").append(s).append("=").append(o);
 				} else {
 					// Non-String values only come from the File overload, so the cast holds.
 					File file = (File) o;
 					RequestBody fileBody = RequestBody.create(MediaType.parse("text/x-markdown; charset=utf-8"), file);
 					builder.addFormDataPart(s, file.getName(), fileBody);
-					b.append("\n\t").append(s).append("=").append("new File(").append(file.getAbsolutePath())
+					logText.append("\n\t").append(s).append("=").append("new File(").append(file.getAbsolutePath())
 							.append(")");
 				}
 			}
 		}
-		Log.e("lygg", "http request(post):" + url + b.toString());
+		Log.e("lygg", "http request(post):" + url + logText.toString());
 		RequestBody rb = null;
 		try {
 			rb = builder.build();
