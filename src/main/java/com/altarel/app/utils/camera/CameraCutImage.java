@@ -122,17 +122,17 @@ public class CameraCutImage {
         // The multi listener is called even when images is null, and then gets an empty list. It
         // is cleared afterwards.
         if (moreListener != null) {
-          List<String> strings = new ArrayList<>();
+          List<String> paths = new ArrayList<>();
           if (images != null) {
             for (ImageItem item : images) {
-              strings.add(item.path);
+              paths.add(item.path);
               StringBuffer stringBuffer = new StringBuffer();
               stringBuffer.append("图片的名字:").append(item.name).append("\n");
               stringBuffer.append("图片的路径:").append(item.path).append("\n");
               Log.i("CameraCutImage", stringBuffer.toString());
             }
           }
-          moreListener.cameraSelectImage(strings);
+          moreListener.cameraSelectImage(paths);
           moreListener = null;
         }
       } else {
