@@ -20,6 +20,7 @@ import com.altarel.app.api.utils.IsShowPayUtils;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
 import com.altarel.app.ui.TestChatActivity;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.TimeUtils;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -92,7 +93,7 @@ public class PersonCenterFragment extends BaseSwipeFragment implements OnRespons
                 break;
             case R.id.layout_vip_click:
                 // Only sends broadcast type 6 with no bundle; no page is opened here.
-                BroadNotifyUtils.sendReceiver(6, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_TURN_TO_VIPVIDEO, null);
                 break;
             case R.id.order_mall:
                 UISkipUtils.startStoreOrderActivity(getActivity());
@@ -224,8 +225,8 @@ public class PersonCenterFragment extends BaseSwipeFragment implements OnRespons
     @Override
     public void onMessage(int receiverType, Bundle bundle) {
         // Only broadcast types 3 and 11 reload the data; all other types are ignored.
-        if (receiverType == 3 ||
-                receiverType == 11) {
+        if (receiverType == NotifyContaces.NOTIFY_REFRESH_BASE_DATA ||
+                receiverType == NotifyContaces.NOTIFY_VIP_BUY_SUCCESS) {
             startRefresh();
         }
     }

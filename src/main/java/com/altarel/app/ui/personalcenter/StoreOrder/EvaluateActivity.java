@@ -19,6 +19,7 @@ import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.ImageUploadRequest;
 import com.altarel.app.api.http.request.personalcenter.UpdateOrderRequest;
 import com.altarel.app.ui.itemadapter.personalcenter.UpPhotoAdapter;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.camera.CameraCutImage;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -158,7 +159,7 @@ public class EvaluateActivity extends BaseActivity implements OnResponseListener
                 dialog.dismiss();
                 ToastUtils.showToast("感谢您的评价");
                 // Broadcast type 4 tells other screens that the order has changed.
-                BroadNotifyUtils.sendReceiver(4, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_EVALUATE_FINISH, null);
                 finish();
                 break;
             case 1:

@@ -21,6 +21,7 @@ import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.personalcenter.ProductOrderDetailRequest;
 import com.altarel.app.api.http.request.personalcenter.UpdateOrderRequest;
 import com.altarel.app.ui.itemadapter.personalcenter.SimpleImageAdapter;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.popup.HintPopUp;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -161,7 +162,7 @@ public class StoreOrderDetailActivity extends BaseSwipeActivity implements OnRes
             case 1:
                 // Broadcast 13 makes each StoreOrderListFragment reload, so the list tabs match
                 // the new state.
-                BroadNotifyUtils.sendReceiver(13, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_ORDER_UPDATE, null);
                 loadDialog.dismiss();
                 // The detail is reloaded so the view switches to the completed layout before the
                 // rating prompt shows.

@@ -11,6 +11,7 @@ import com.altarel.app.api.data.personalcenter.ProductOrderListInfo;
 import com.altarel.app.api.http.request.personalcenter.ProductOrderListRequest;
 import com.altarel.app.api.http.request.personalcenter.UpdateOrderRequest;
 import com.altarel.app.ui.itemadapter.personalcenter.StoreOrderListAdapter;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.popup.HintPopUp;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -146,7 +147,7 @@ public class StoreOrderListFragment extends BaseSwipeMoreTableFragment<ProductOr
                 loadDialog.dismiss();
                 // Broadcast 4 reaches every registered tab, including this one, so each reloads
                 // after a receipt is confirmed.
-                BroadNotifyUtils.sendReceiver(4, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_EVALUATE_FINISH, null);
                 // The same popup is reused as the rating prompt. Its "交易完成" text is what confirm
                 // checks for.
                 hintPopUp.setStringContent("交易完成");
@@ -198,9 +199,9 @@ public class StoreOrderListFragment extends BaseSwipeMoreTableFragment<ProductOr
     public void onMessage(int receiverType, Bundle bundle) {
         // 4 comes from this list after a confirmation and 13 from the detail screen. Either one
         // reloads this tab.
-        if (receiverType == 4)
+        if (receiverType == NotifyContaces.NOTIFY_EVALUATE_FINISH)
             startRefresh();
-        if (receiverType == 13)
+        if (receiverType == NotifyContaces.NOTIFY_ORDER_UPDATE)
             startRefresh();
     }
 }

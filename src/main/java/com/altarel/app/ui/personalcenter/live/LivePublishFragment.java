@@ -14,6 +14,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.altarel.app.R;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.widget.popup.HintPopUp;
 import com.lorvatia.library.base.fragment.BaseFragment;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
@@ -254,17 +255,17 @@ public class LivePublishFragment extends BaseFragment implements ITXLivePushList
         // Events -1307, -1308 and -1309 each broadcast code 12 with no payload, then stop the
         // push.
         if (event == -1307) {
-            BroadNotifyUtils.sendReceiver(12,null);
+            BroadNotifyUtils.sendReceiver(NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE,null);
             stopPublishRtmp();
         } else if (event == 1103) {
             ToastUtils.showToast(param.getString(TXLiveConstants.EVT_MSG));
             mLivePushConfig.setHardwareAcceleration(2);
             mLivePusher.setConfig(mLivePushConfig);
         } else if (event == -1309) {
-            BroadNotifyUtils.sendReceiver(12,null);
+            BroadNotifyUtils.sendReceiver(NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE,null);
             stopPublishRtmp();
         }else if (event == -1308) {
-            BroadNotifyUtils.sendReceiver(12,null);
+            BroadNotifyUtils.sendReceiver(NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE,null);
             stopPublishRtmp();
         } else if (event == 1005) {
             logger.w("change resolution to " + param.getInt("EVT_PARAM2") + ", bitrate to" + param.getInt("EVT_PARAM1"));

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.altarel.app.R;
 import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.http.request.personalcenter.SaveAddressRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.widget.pwplace.PlaceSelectedInfo;
 import com.altarel.app.widget.pwplace.PopupPlaceSelectedView;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -234,7 +235,7 @@ public class AddAddressActivity extends BaseActivity implements OnResponseListen
         dialog.dismiss();
         // The toast text depends on whether an existing address was passed in.
         ToastUtils.showToast(info==null?"新增地址成功":"修改地址成功");
-        BroadNotifyUtils.sendReceiver(2,null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_REFRESH_ADDRESS_DATA,null);
         finish();
     }
 }

@@ -14,6 +14,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.http.request.personalcenter.ReceiptAddressRequest;
 import com.altarel.app.ui.itemadapter.personalcenter.ReceiptAddressAdapter;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -132,7 +133,7 @@ public class ReceiverAddressActivity extends BaseSwipeTableActivity<ReceiptAddre
     public void onMessage(int type, Bundle data) {
         // This local "type" is the broadcast message type, not the field. Message 2 reloads the
         // list.
-        if (type == 2) {
+        if (type == NotifyContaces.NOTIFY_REFRESH_ADDRESS_DATA) {
             startRefresh();
         }
     }

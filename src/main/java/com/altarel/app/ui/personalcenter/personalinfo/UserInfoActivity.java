@@ -17,6 +17,7 @@ import com.altarel.app.api.http.request.personalcenter.ReceiptAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.UpdateUserInfoRequest;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.utils.camera.CameraCutImage;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -129,7 +130,7 @@ public class UserInfoActivity extends BaseActivity implements OnResponseListener
         // other receivers about the change.
         if (resultCode == 101) {
             phone.setText(LoadStore.getInstances().getAccount());
-            BroadNotifyUtils.sendReceiver(3, null);
+            BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_REFRESH_BASE_DATA, null);
         }
         if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
             address.setText(data.getStringExtra("addr"));
@@ -187,7 +188,7 @@ public class UserInfoActivity extends BaseActivity implements OnResponseListener
                 nick.setText(nickText);
                 UserUtils.getIntances().getUserInfo().setNickName(nickText);
                 LoadStore.getInstances().setNickName(nickText);
-                BroadNotifyUtils.sendReceiver(3, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_REFRESH_BASE_DATA, null);
                 break;
             // The dialog stays up here. The type 4 request reopens it with its own message, and
             // case 4 dismisses it.
@@ -203,7 +204,7 @@ public class UserInfoActivity extends BaseActivity implements OnResponseListener
 
             case 4:
                 // Message 3 is sent after every nickname, phone or avatar change.
-                BroadNotifyUtils.sendReceiver(3, null);
+                BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_REFRESH_BASE_DATA, null);
                 loadDialog.dismiss();
                 UserUtils.getIntances().getUserInfo().setLogoPath(logoPath);
                 avatar.loadImage(HttpUrlManager.getImageHostPath(logoPath),

@@ -15,6 +15,7 @@ import com.altarel.app.api.data.personalcenter.ThirdPartyInfo;
 import com.altarel.app.api.http.request.personalcenter.GetThirdPartyRequest;
 import com.altarel.app.api.http.request.registerandlogin.UserBindingRequest;
 import com.altarel.app.api.utils.LoadStore;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -247,7 +248,7 @@ public class AccountManagementActivity extends BaseActivity implements OnRespons
     public void onMessage(int type, Bundle data) {
         // Message 14 refetches binding state, for example after binding finishes on another
         // screen.
-        if (type == 14) {
+        if (type == NotifyContaces.NOTIFY_BIND_SUCCESS) {
             mGetThirdPartyRequest.executePost();
         }
 
