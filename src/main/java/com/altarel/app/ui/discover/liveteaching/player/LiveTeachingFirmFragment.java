@@ -29,6 +29,7 @@ import com.altarel.app.manager.ShareManager;
 import com.altarel.app.ui.homepage.seeding.palyer.PopupDsChatView;
 import com.altarel.app.ui.homepage.seeding.palyer.SeedingChatListAdapter;
 import com.altarel.app.ui.seedplayer.OnDemandSeedView;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.base.fragment.BaseSwipeTableFragment;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
@@ -295,10 +296,10 @@ public class LiveTeachingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo
     public void onMessage(int status, Bundle bundle) {
         // 9 sends a gift message with empty content. 12 comes from the player activity's endPlay.
         switch (status) {
-            case 9: //礼物
+            case NotifyContaces.NOTIFY_SEND_REDPACK: //礼物
                 IMChatManager.getInstances().getImGroupChat().sendCustomChat(info.getRoomId(), jsonMsgUtils.createGiftMsgJson(info.getRoomId(), ""), null);
                 break;
-            case 12://直播关闭
+            case NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE://直播关闭
                 closeLive();
                 break;
         }

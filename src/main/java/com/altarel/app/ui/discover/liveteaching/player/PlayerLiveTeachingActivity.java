@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.HpSeedingListInfo;
 import com.altarel.app.ui.seedplayer.OnDemandSeedView;
+import com.altarel.app.utils.NotifyContaces;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
 
@@ -88,7 +89,7 @@ public class PlayerLiveTeachingActivity extends BaseActivity implements OnDemand
     @Override
     public void endPlay() {
         // Status 12 reaches the fragment's onMessage, which shows the live-ended dialog.
-        BroadNotifyUtils.sendReceiver(12, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE, null);
     }
 
     @Override
