@@ -31,6 +31,7 @@ import com.altarel.app.ui.discover.DiscoverFragment;
 import com.altarel.app.ui.homepage.HomePageFragment;
 import com.altarel.app.ui.personalcenter.PersonCenterFragment;
 import com.altarel.app.ui.vipvideo.VipVideoFragment;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -210,10 +211,10 @@ public class MainActivity extends BaseActivity implements MainFragmentTable.OnTa
     @Override
     public void onMessage(int type, Bundle bundle) {
         switch (type) {
-            case 5:
+            case NotifyContaces.NOTIFY_ACCOUNT_LOGOUT:
                 UISkipUtils.startForceLogoutActivity(this, 0, null);
                 break;
-            case 6:
+            case NotifyContaces.NOTIFY_TURN_TO_VIPVIDEO:
                 setCurrentFragment(1);
                 mainFragmentTable.setMixedStatus(1);
                 break;

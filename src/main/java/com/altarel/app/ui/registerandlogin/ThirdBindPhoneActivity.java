@@ -17,6 +17,7 @@ import com.altarel.app.api.http.request.registerandlogin.UserBindingRequest;
 import com.altarel.app.api.http.request.registerandlogin.VerificationCodeRequest;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.api.utils.UserUtils;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.utils.ValidateUtils;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -234,7 +235,7 @@ public class ThirdBindPhoneActivity extends BaseActivity implements CountDownUti
                 // Mode 2 only refreshes other screens through broadcast 14 and closes.
                 if (from == 2) {
                     ToastUtils.showToast("绑定成功");
-                    BroadNotifyUtils.sendReceiver(14, null);
+                    BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_BIND_SUCCESS, null);
                     this.finish();
                 } else {
                     // The binding response data is expected to be a UserLoginInfo.

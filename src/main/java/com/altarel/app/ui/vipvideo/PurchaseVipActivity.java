@@ -15,6 +15,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.LiveSaveOrderInfo;
 import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.vipvideo.SavevipVideoOrderRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.widget.VipPaymentPop;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -189,7 +190,7 @@ public class PurchaseVipActivity extends BaseActivity implements OnResponseListe
 
     private void paySuccessSkip() {
         setResult(RESULT_OK);
-        BroadNotifyUtils.sendReceiver(11, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_VIP_BUY_SUCCESS, null);
         finish();
     }
 

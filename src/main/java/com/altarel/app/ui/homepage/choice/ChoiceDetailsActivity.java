@@ -41,6 +41,7 @@ import com.altarel.app.ui.homepage.choice.popup.PopupPayVideoView;
 import com.altarel.app.ui.itemadapter.BaseFragmentStateAdapter;
 import com.altarel.app.ui.seedplayer.OnDemandSeedView;
 import com.altarel.app.ui.seedplayer.seek.SeekBarWidget;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.FixedCoordinatorLayout;
 import com.lorvatia.library.api.http.BaseResponse;
@@ -413,7 +414,7 @@ public class ChoiceDetailsActivity extends BaseActivity implements OnDemandSeedV
         submitBtn.setText("已购买");
         submitBtn.setClickable(false);
         submitBtn.setBackgroundColor(getResColor(R.color.color_B3B4B9));
-        BroadNotifyUtils.sendReceiver(7, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_PAY_SUCCESS_CHOICEVEDIO, null);
 
     }
 

@@ -10,6 +10,7 @@ import com.altarel.app.api.data.homepage.BannerListInfo;
 import com.altarel.app.api.data.homepage.HpChoiceListInfo;
 import com.altarel.app.api.http.request.homepage.BannerListRequest;
 import com.altarel.app.api.http.request.homepage.GetLiveVideoListRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -120,7 +121,7 @@ public class HPChoiceFragment extends BaseSwipeMoreTableFragment<HpChoiceListInf
     @Override
     public void onMessage(int receiverType, Bundle data) {
         // 7：精选视频购买成功
-        if (receiverType == 7) {
+        if (receiverType == NotifyContaces.NOTIFY_PAY_SUCCESS_CHOICEVEDIO) {
             startRefresh();
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.altarel.app.R;
 import com.altarel.app.api.http.request.homepage.VideoEvaluateRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
 import com.lorvatia.library.base.activity.BaseActivity;
@@ -96,7 +97,7 @@ public class VideoEvaluateActivity extends BaseActivity implements OnResponseLis
         dialog.dismiss();
         // ChoiceVideoEvaluateFragment reloads its list on message type 1, so the new comment shows
         // after this screen closes.
-        BroadNotifyUtils.sendReceiver(1, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.LIVE_VEDIO_EVALUATE_SUCCESS, null);
         finish();
     }
 

@@ -11,6 +11,7 @@ import com.altarel.app.api.data.homepage.HpPlayBackListInfo;
 import com.altarel.app.api.http.request.homepage.BannerListRequest;
 import com.altarel.app.api.http.request.homepage.GetLiveVideoListRequest;
 import com.altarel.app.api.utils.LoadStore;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -148,7 +149,7 @@ public class HPPlayBackFragment extends BaseSwipeMoreTableFragment<HpPlayBackLis
     @Override
     public void onMessage(int receiverType, Bundle data) {
         // Type 10 triggers a full reload from page 1, including banners.
-        if (receiverType == 10) {
+        if (receiverType == NotifyContaces.NOTIFY_BACK_VEDIO_PAY) {
             startRefresh();
         }
     }

@@ -9,6 +9,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.personalcenter.ReceiptAddressInfo;
 import com.altarel.app.api.http.request.personalcenter.DeleteAddressRequest;
 import com.altarel.app.api.http.request.personalcenter.SaveAddressRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -156,7 +157,7 @@ public class ReceiptAddressAdapter extends BaseRecyclerAdapter<ReceiptAddressAda
         }
         // Broadcast 2 goes out after either success. This adapter does not change its own list, so
         // the refresh must come from the receiver.
-        BroadNotifyUtils.sendReceiver(2, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_REFRESH_ADDRESS_DATA, null);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

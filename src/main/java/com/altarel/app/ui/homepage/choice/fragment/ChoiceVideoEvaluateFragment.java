@@ -11,6 +11,7 @@ import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.EvaluateListInfo;
 import com.altarel.app.api.http.request.homepage.ChoiceVedioEvaluateRequest;
 import com.altarel.app.api.utils.LoadStore;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -135,7 +136,7 @@ public class ChoiceVideoEvaluateFragment extends BaseSwipeMoreTableFragment<Eval
 
     @Override
     public void onMessage(int type, Bundle data) {
-        if (type == 1) {
+        if (type == NotifyContaces.LIVE_VEDIO_EVALUATE_SUCCESS) {
             startRefresh();
         }
     }

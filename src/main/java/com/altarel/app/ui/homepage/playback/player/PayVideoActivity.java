@@ -16,6 +16,7 @@ import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.homepage.LiveSaveOrderRequest;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.ui.homepage.choice.popup.PopupPayVideoView;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
@@ -177,7 +178,7 @@ public class PayVideoActivity extends BaseActivity implements OnResponseListener
      */
     private void paySuccessSkip() {
         info.setIsOrders(1);
-        BroadNotifyUtils.sendReceiver(10, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_BACK_VEDIO_PAY, null);
         UISkipUtils.startPlayerBackSeedActivity(this, info);
         finish();
     }

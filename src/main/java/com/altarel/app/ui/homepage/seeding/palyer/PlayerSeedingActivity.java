@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.altarel.app.R;
 import com.altarel.app.api.data.homepage.HpSeedingListInfo;
 import com.altarel.app.ui.seedplayer.OnDemandSeedView;
+import com.altarel.app.utils.NotifyContaces;
 import com.lorvatia.library.base.activity.BaseActivity;
 import com.lorvatia.library.broadnotify.BroadNotifyUtils;
 
@@ -70,7 +71,7 @@ public class PlayerSeedingActivity extends BaseActivity implements OnDemandSeedV
     @Override
     public void endPlay() {
         // 直播结束，SeedingFirmFragment 收到 12 后提示并退出
-        BroadNotifyUtils.sendReceiver(12, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE, null);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.altarel.app.api.imsdk.OnIMChatListener;
 import com.altarel.app.api.utils.JsonMsgUtils;
 import com.altarel.app.api.utils.LoadStore;
 import com.altarel.app.manager.ShareManager;
+import com.altarel.app.utils.NotifyContaces;
 import com.altarel.app.utils.UISkipUtils;
 import com.altarel.app.widget.GiftView;
 import com.lorvatia.library.base.fragment.BaseSwipeTableFragment;
@@ -197,7 +198,7 @@ public class SeedingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo> imp
     @Override
     public void onMessage(int status, Bundle bundle) {
         switch (status) {
-            case 9://红包支付成功
+            case NotifyContaces.NOTIFY_SEND_REDPACK://红包支付成功
                 IMChatManager.getInstances().getImGroupChat().sendCustomChat(info.getRoomId(), jsonMsgUtils.createGiftMsgJson(info.getRoomId(), ""), new IMChatNewMsg.OnImChatNewMsgListener() {
                     @Override
                     public void imChatNewMsg(ChatMsgInfo chatMsgInfo) {
@@ -209,7 +210,7 @@ public class SeedingFirmFragment extends BaseSwipeTableFragment<ChatMsgInfo> imp
                     }
                 });
                 break;
-            case 12://直播关闭
+            case NotifyContaces.SEND_CLOSE_LIVE_JSON_TYPE://直播关闭
                 closeLive();
                 break;
         }

@@ -16,6 +16,7 @@ import com.altarel.app.api.data.homepage.HpSeedingListInfo;
 import com.altarel.app.api.data.homepage.LiveSaveOrderInfo;
 import com.altarel.app.api.http.HttpUrlManager;
 import com.altarel.app.api.http.request.homepage.SaveUserOrderRequest;
+import com.altarel.app.utils.NotifyContaces;
 import com.lorvatia.library.api.http.BaseResponse;
 import com.lorvatia.library.api.http.OnResponseListener;
 import com.lorvatia.library.base.activity.BaseActivity;
@@ -180,7 +181,7 @@ public class SeedingGiftActivity extends BaseActivity implements BroadNotifyUtil
 
 
     private void paySuccessSkip() {
-        BroadNotifyUtils.sendReceiver(9, null);
+        BroadNotifyUtils.sendReceiver(NotifyContaces.NOTIFY_SEND_REDPACK, null);
         finish();
     }
 
